@@ -1,0 +1,17 @@
+package com.dradalia.treeagepro.excel.ui.tools.writers;
+
+import com.dradalia.treeagepro.ui.reports.util.ReportHelper;
+
+import java.io.IOException;
+
+public class SensitivityThreeWayNMBJSExcelWriter extends GeneralJDBCReportWriter {
+
+    public SensitivityThreeWayNMBJSExcelWriter(ReportHelper reportHelper, String path) throws IOException {
+        super(reportHelper, path);
+    }
+
+    @Override
+    protected String getQuery() {
+        return "select * from SensitivityCEThreeWay order by variable1, variable2, variable3";
+    }
+}

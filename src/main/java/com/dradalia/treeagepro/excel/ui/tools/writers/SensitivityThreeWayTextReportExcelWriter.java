@@ -1,0 +1,46 @@
+package com.dradalia.treeagepro.excel.ui.tools.writers;
+
+import com.dradalia.treeagepro.preferences.TreePreferencesCache;
+import com.dradalia.treeagepro.report.sensitivity.SensitivityTextReportUtil;
+import com.dradalia.treeagepro.ui.reports.util.ReportHelper;
+import com.dradalia.treeagepro.util.Pair;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Three-way text export. It supplies the query, sheet name and item lists, and
+ * SensitivityTextReportExcelWriter lays them out. Both item methods read the same getResultSet().
+ */
+public final class SensitivityThreeWayTextReportExcelWriter extends SensitivityTextReportExcelWriter {
+
+    public SensitivityThreeWayTextReportExcelWriter(ReportHelper reportHelper, String resultSetReportType)
+            throws IOException {
+        super(reportHelper, resultSetReportType);
+    }
+
+    @Override
+    protected String getSQLQuery(ReportHelper reportHelper) {
+        return SensitivityTextReportUtil.getThreeWayQuery(reportHelper);
+    }
+
+    /**
+     * Cost-effectiveness reports get a distinct sheet name with a CE suffix.
+     */
+    @Override
+    protected String getSheetName() {
+        return reportHelper.isCE() ? "3-Way Sensitivity CE" : "3-Way Sensitivity";
+    }
+
+    @Override
+    protected Pair<List<SensitivityTextReportUtil.SensitivityTextReportItem>, String[]> getItemsAndVariablesNames(
+            TreePreferencesCache pc) {
+        return SensitivityTextReportUtil.getThreeWayReportItems(reportHelper, pc, getResultSet());
+    }
+
+    @Override
+    protected Pair<List<List<SensitivityTextReportUtil.SensitivityTextReportChildItem>>, String[]> getConsolidatedItemsAndVariablesNames(
+            TreePreferencesCache pc) {
+        return SensitivityTextReportUtil.getThreeWayConsolidatedReportItems(reportHelper, pc, getResultSet());
+    }
+}

@@ -1,0 +1,22 @@
+package com.dradalia.treeagepro.excel.ui.tools.writers;
+
+import com.dradalia.treeagepro.preferences.PrefConst;
+import com.dradalia.treeagepro.ui.reports.util.ReportHelper;
+
+import java.io.IOException;
+
+public final class TornadoIncrCostReportExcelWriter extends TornadoReportExcelWriter {
+
+    public TornadoIncrCostReportExcelWriter(ReportHelper reportHelper, String resultSetReportType) throws IOException {
+        super(reportHelper, resultSetReportType);
+    }
+
+    /**
+     * Selects the incremental cost attribute; the attribute is all that differs between the
+     * tornado writers.
+     */
+    @Override
+    PrefConst.Attributes getAttribute() {
+        return PrefConst.Attributes.INCRCOST;
+    }
+}
