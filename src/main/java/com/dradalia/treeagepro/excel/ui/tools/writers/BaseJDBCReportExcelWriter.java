@@ -22,8 +22,16 @@ public abstract class BaseJDBCReportExcelWriter extends JDBCReportExcelWriter {
 
     protected abstract ReportWriter getWriter();
 
+    /**
+     * A subclass's fixed sheet name; null leaves the name to the report writer.
+     */
+    protected String getSheetName() {
+        return null;
+    }
+
     protected String getSheetName(ReportWriter writer) {
-        return writer.getSheetName();
+        String sheetName = getSheetName();
+        return sheetName != null ? sheetName : writer.getSheetName();
     }
 
     @Override

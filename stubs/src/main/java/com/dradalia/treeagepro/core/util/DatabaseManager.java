@@ -1,0 +1,35 @@
+/* Stand-in for the host application (see README): only the members the Excel plug-in calls. */
+package com.dradalia.treeagepro.core.util;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+/** A report database: hands on to the H2 database at the given path. */
+public class DatabaseManager {
+	private final Connection connection;
+
+	public DatabaseManager(String databasePath) throws SQLException {
+		connection = DriverManager.getConnection("jdbc:h2:" + databasePath, "sa", ""); //-NLS-1$ //-NLS-2$
+	}
+
+	/** Runs a query; the result set stays open until it is read. */
+	public ResultSet execute(String sql) throws SQLException {
+		Statement statement = connection.createStatement();
+		statement.closeOnCompletion();
+		return statement.executeQuery(sql);
+	}
+
+	/** The first column of the first row of a query, or null when it has no rows. */
+	public Object getSingleValue(String sql) throws SQLException {
+		try (ResultSet rs = execute(sql)) {
+			return rs.next() ? rs.getObject(1) : null;
+		}
+	}
+
+	public Connection getConnection() {
+		return connection;
+	}
+}

@@ -1,0 +1,26 @@
+/* Stand-in for the host application (see README): only the members the Excel plug-in calls. */
+package com.dradalia.treeagepro.preferences;
+
+public class PrefConst {
+	/** The values a report can show. */
+	public enum Attributes {
+		EV("Expected Value"), COST("Cost"), EFF("Effectiveness"), ATTRIBUTE("Attribute"), TRACKER("Tracker"), //-NLS-1$ //-NLS-2$ //-NLS-3$ //-NLS-4$ //-NLS-5$
+		ICE("ICER"), INCR("Incremental"), INCRCOST("Incremental Cost"), INCREFF("Incremental Effectiveness"), //-NLS-1$ //-NLS-2$ //-NLS-3$ //-NLS-4$
+		INMB("INMB"), NMB("NMB"); //-NLS-1$ //-NLS-2$
+
+		private final String title;
+
+		Attributes(String title) {
+			this.title = title;
+		}
+
+		public String getTitle() {
+			return title;
+		}
+	}
+
+	/** The cost-effectiveness value a sensitivity report shows. */
+	public enum CEType {
+		CETYPE_CE, CETYPE_COST, CETYPE_EFF, CETYPE_ICER, CETYPE_INMB, CETYPE_NETBENEFIT
+	}
+}

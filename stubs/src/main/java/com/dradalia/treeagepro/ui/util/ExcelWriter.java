@@ -1,0 +1,179 @@
+/* Stand-in for the host application (see README): only the members the Excel plug-in calls. */
+package com.dradalia.treeagepro.ui.util;
+
+import com.dradalia.treeagepro.report.util.ResultColumnsFilter;
+
+import io.atlassian.fugue.Either;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.util.CellReference;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.eclipse.birt.core.exception.BirtException;
+import org.eclipse.birt.data.engine.api.IResultIterator;
+import org.eclipse.birt.data.engine.api.IResultMetaData;
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.ui.PlatformUI;
+
+/**
+ * Writes a workbook with Apache POI and stores it in a file. Excel itself is another program and
+ * is not rebuilt: openInExcel prints the path it would open.
+ */
+public class ExcelWriter {
+	/** Preference (workbench store) that makes new workbooks .xlsx instead of .xls. */
+	public static final String PREF_XLSX = "excel2007FormatByDefault"; //-NLS-1$
+	private static final List<File> OPENED = Collections.synchronizedList(new ArrayList<>());
+
+	protected Workbook workbook;
+	protected File file;
+	protected boolean isXSSF;
+	protected Map<String, CellStyle> styles;
+
+	protected ExcelWriter() {
+	}
+
+	/** A blank workbook in the format of getSpreadsheetExtension() with one sheet of that name. */
+	public ExcelWriter(String sheetName) throws IOException {
+		String extension = getSpreadsheetExtension();
+		isXSSF = extension.equals(".xlsx"); //-NLS-1$
+		createWorkbook(null, isXSSF);
+		workbook.createSheet(sheetName);
+		file = File.createTempFile("Export", extension); //-NLS-1$
+		file.deleteOnExit();
+	}
+
+	public static String getSpreadsheetExtension() {
+		return PlatformUI.getPreferenceStore().getBoolean(PREF_XLSX) ? ".xlsx" : ".xls"; //-NLS-1$ //-NLS-2$
+	}
+
+	/** Opens the template, or a blank workbook when there is none. */
+	protected void createWorkbook(InputStream template, boolean xssf) throws IOException {
+		if (template == null) {
+			workbook = xssf ? new XSSFWorkbook() : new HSSFWorkbook();
+		} else {
+			workbook = xssf ? new XSSFWorkbook(template) : new HSSFWorkbook(template);
+		}
+	}
+
+	public File getFile() {
+		return file;
+	}
+
+	public void store() throws IOException, CoreException {
+		try (OutputStream out = Files.newOutputStream(file.toPath())) {
+			workbook.write(out);
+		}
+	}
+
+	/** Excel is not rebuilt: prints the path it would open. */
+	public void openInExcel() {
+		OPENED.add(file);
+		System.out.println("Open in Excel: " + file.getAbsolutePath()); //-NLS-1$
+	}
+
+	/** The files openInExcel was asked to open, oldest first. */
+	public static List<File> getOpenedFiles() {
+		return OPENED;
+	}
+
+	private static int nextRowIndex(Sheet sheet) {
+		return sheet.getPhysicalNumberOfRows() == 0 ? 0 : sheet.getLastRowNum() + 1;
+	}
+
+	/** Appends a row with the values, one cell each; null leaves its cell out. */
+	public Row addRow(Sheet sheet, Object... values) {
+		Row row = sheet.createRow(nextRowIndex(sheet));
+		for (int i = 0; i < values.length; i++) {
+			setCell(row, i, values[i]);
+		}
+		return row;
+	}
+
+	public Row addEmptyRow(Sheet sheet) {
+		return sheet.createRow(nextRowIndex(sheet));
+	}
+
+	public Row addHeaderRow(Sheet sheet, Object[] values) {
+		Row row = addRow(sheet, values);
+		row.forEach(cell -> setHeaderStyle(cell));
+		return row;
+	}
+
+	public void fillHeaderRow(Row row, String... headers) {
+		for (int i = 0; i < headers.length; i++) {
+			Cell cell = row.createCell(i);
+			cell.setCellValue(headers[i]);
+			setHeaderStyle(cell);
+		}
+	}
+
+	private void setHeaderStyle(Cell cell) {
+		if (styles != null && styles.get("header") != null) { //-NLS-1$
+			cell.setCellStyle(styles.get("header")); //-NLS-1$
+		}
+	}
+
+	public void autoSizeColumns(Sheet sheet, int columnCount) {
+		for (int i = 0; i < columnCount; i++) {
+			sheet.autoSizeColumn(i);
+		}
+	}
+
+	public Row getOrCreateRow(Sheet sheet, int rowIndex) {
+		Row row = sheet.getRow(rowIndex);
+		return row != null ? row : sheet.createRow(rowIndex);
+	}
+
+	public Cell getOrCreateCell(Sheet sheet, int rowIndex, int columnIndex) {
+		Row row = getOrCreateRow(sheet, rowIndex);
+		Cell cell = row.getCell(columnIndex);
+		return cell != null ? cell : row.createCell(columnIndex);
+	}
+
+	/** A cell range such as "B4:B8": columns from 0, rows from 1. */
+	public String getRange(int colFrom, int rowFrom, int colTo, int rowTo) {
+		return CellReference.convertNumToColString(colFrom) + rowFrom + ":" + CellReference.convertNumToColString(colTo) + rowTo; //-NLS-1$
+	}
+
+	public void setRowValue(Row row, int column, double value) {
+		row.createCell(column).setCellValue(value);
+	}
+
+	public void setRowValue(Row row, int column, String value) {
+		row.createCell(column).setCellValue(value);
+	}
+
+	protected static void setCell(Row row, int column, Object value) {
+		if (value instanceof Number n) {
+			row.createCell(column).setCellValue(n.doubleValue());
+		} else if (value instanceof Boolean b) {
+			row.createCell(column).setCellValue(b);
+		} else if (value != null) {
+			row.createCell(column).setCellValue(value.toString());
+		}
+	}
+
+	/** The columns of a text report's result; a text report writer supplies them. */
+	protected ResultColumnsFilter getResultColumnsFilter(Either<IResultMetaData, org.eclipse.birt.report.engine.api.IResultMetaData> metaData) throws BirtException {
+		return null;
+	}
+
+	/** The result of a text report's query; a text report writer supplies it. */
+	protected IResultIterator getResultIterator(String queryName) {
+		return null;
+	}
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the host application (see README): only the members the Excel plug-in calls. */
+package com.dradalia.treeagepro.util;
+
+public record NameIndex(String name, int index) {
+}
