@@ -1,5 +1,9 @@
 package com.dradalia.treeagepro.host;
 
+import com.dradalia.treeagepro.ui.util.ExcelWriter;
+
+import org.eclipse.jface.preference.IPreferenceStore;
+import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.osgi.framework.BundleContext;
 
@@ -14,6 +18,12 @@ public class HostPlugin extends AbstractUIPlugin {
 	public void start(BundleContext context) throws Exception {
 		super.start(context);
 		plugin = this;
+		// Defaults of the workbench preferences the plug-in reads.
+		IPreferenceStore store = PlatformUI.getPreferenceStore();
+		store.setDefault("excelVersion", ""); //$NON-NLS-1$ //$NON-NLS-2$
+		store.setDefault("supportExcel2007Format", true); //$NON-NLS-1$
+		store.setDefault("useExcel2007formatForLargeReports", false); //$NON-NLS-1$
+		store.setDefault(ExcelWriter.PREF_XLSX, false);
 	}
 
 	@Override

@@ -12,6 +12,7 @@ public class DatabaseManager {
 	private final Connection connection;
 
 	public DatabaseManager(String databasePath) throws SQLException {
+		org.h2.Driver.load(); // DriverManager finds no driver inside OSGi by itself
 		connection = DriverManager.getConnection("jdbc:h2:" + databasePath, "sa", ""); //-NLS-1$ //-NLS-2$
 	}
 
