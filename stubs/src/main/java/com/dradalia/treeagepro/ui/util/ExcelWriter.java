@@ -1,6 +1,11 @@
 /* Stand-in for the host application (see README): only the members the Excel plug-in calls. */
 package com.dradalia.treeagepro.ui.util;
 
+import com.dradalia.model.tree.Table;
+import com.dradalia.model.tree.TreeDocument;
+import com.dradalia.model.tree.TreeDocument.Definition;
+import com.dradalia.model.tree.TreeDocument.Distribution;
+import com.dradalia.model.tree.TreeNode;
 import com.dradalia.treeagepro.report.util.ResultColumnsFilter;
 
 import io.atlassian.fugue.Either;
@@ -12,6 +17,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -164,6 +170,92 @@ public class ExcelWriter {
 			row.createCell(column).setCellValue(b);
 		} else if (value != null) {
 			row.createCell(column).setCellValue(value.toString());
+		}
+	}
+
+	/**
+	 * The document's variables with their values, or, when a node is given, those defined at the
+	 * node or an ancestor with the nearest definition's value (the node's context).
+	 */
+	public void writeVariables(TreeDocument document, TreeNode node) throws IOException {
+		writeDefinitions(document.getVariables(), node);
+	}
+
+	/** The document's trackers, like writeVariables. */
+	public void writeTrackers(TreeDocument document, TreeNode node) throws IOException {
+		writeDefinitions(document.getTrackers(), node);
+	}
+
+	private void writeDefinitions(List<Definition> definitions, TreeNode node) {
+		Sheet sheet = workbook.getSheetAt(0);
+		addHeaderRow(sheet, new Object[] { "Name", "Description", "Value" }); //-NLS-1$ //-NLS-2$ //-NLS-3$
+		for (Definition definition : definitions) {
+			String value = node == null ? definition.value() : contextValue(node, definition.name());
+			if (value != null) {
+				addRow(sheet, definition.name(), definition.description(), cellValue(value));
+			}
+		}
+	}
+
+	/** The value defined at the node or its nearest ancestor that defines the name, or null. */
+	private static String contextValue(TreeNode node, String name) {
+		for (TreeNode n = node; n != null; n = n.getParent()) {
+			if (n.getDefinitions().containsKey(name)) {
+				return n.getDefinitions().get(name);
+			}
+		}
+		return null;
+	}
+
+	public void writeDistributions(TreeDocument document) throws IOException {
+		Sheet sheet = workbook.getSheetAt(0);
+		addHeaderRow(sheet, new Object[] { "Name", "Type", "Parameters" }); //-NLS-1$ //-NLS-2$ //-NLS-3$
+		for (Distribution distribution : document.getDistributions()) {
+			addRow(sheet, distribution.name(), distribution.type(), distribution.parameters());
+		}
+	}
+
+	public void writeTable(Table table) throws IOException {
+		Sheet sheet = workbook.getSheetAt(0);
+		addHeaderRow(sheet, new Object[] { "Index", "Value" }); //-NLS-1$ //-NLS-2$
+		for (Table.Row row : table.getRows()) {
+			addRow(sheet, cellValue(row.index()), cellValue(row.value()));
+		}
+	}
+
+	/** The states of a PartSA node. */
+	public void writePartSA(TreeNode node) throws IOException {
+		Sheet sheet = workbook.getSheetAt(0);
+		addHeaderRow(sheet, new Object[] { "State", "Survival" }); //-NLS-1$ //-NLS-2$
+		for (TreeNode.PartSAState state : node.getPartSAStates()) {
+			addRow(sheet, state.name(), state.survival());
+		}
+	}
+
+	/**
+	 * The label and comment of the node (the root when null) and of its subtree, down to the option
+	 * subtreeDepth (Integer) levels below it when given.
+	 */
+	public void writeNodeComments(TreeDocument document, TreeNode node, HashMap<String, Object> options) throws IOException {
+		Sheet sheet = workbook.getSheetAt(0);
+		addHeaderRow(sheet, new Object[] { "Node", "Comment" }); //-NLS-1$ //-NLS-2$
+		Object depth = options.get("subtreeDepth"); //-NLS-1$
+		writeComments(sheet, node == null ? document.getRoot() : node, depth instanceof Integer d ? d : Integer.MAX_VALUE);
+	}
+
+	private void writeComments(Sheet sheet, TreeNode node, int depth) {
+		addRow(sheet, node.getLabel(), node.getComment());
+		for (TreeNode child : depth > 0 ? node.getChildren() : List.<TreeNode>of()) {
+			writeComments(sheet, child, depth - 1);
+		}
+	}
+
+	/** A number when the text is one, else the text. */
+	private static Object cellValue(String text) {
+		try {
+			return Double.valueOf(text);
+		} catch (NumberFormatException e) {
+			return text;
 		}
 	}
 
