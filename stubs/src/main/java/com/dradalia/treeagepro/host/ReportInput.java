@@ -4,6 +4,7 @@ package com.dradalia.treeagepro.host;
 import com.dradalia.treeagepro.analysis.node.AnalysisNode;
 import com.dradalia.treeagepro.analysis.reports.AnalysisParams;
 import com.dradalia.treeagepro.analysis.reports.basic.DistributionParams;
+import com.dradalia.treeagepro.analysis.reports.costeffect.NMBvsWTPData;
 import com.dradalia.treeagepro.core.util.DatabaseManager;
 import com.dradalia.treeagepro.graph.XYChartSeries;
 import com.dradalia.treeagepro.preferences.TreePreferencesCache;
@@ -107,7 +108,8 @@ public final class ReportInput {
 	/**
 	 * A value: true or false is a Boolean, "i:" an Integer, "d:" a Double, "s:" a String as
 	 * written, "xy:" a query whose rows (series name, x, y) become a list of XYChartSeries, "list:"
-	 * a comma-separated list of strings; anything else a String.
+	 * a comma-separated list of strings, "nmb:" a query whose rows (strategy, wtp, nmb) become a list of
+	 * NMBvsWTPData; anything else a String.
 	 */
 	static Object value(String v, DatabaseManager database) throws SQLException {
 		if (v.equals("true") || v.equals("false")) { //$NON-NLS-1$ //$NON-NLS-2$
@@ -128,6 +130,14 @@ public final class ReportInput {
 				}
 			}
 			return rows.stream().collect(XYChartSeries.collector(r -> (String) r[0], r -> (DoublePoint) r[1]));
+		} else if (v.startsWith("nmb:")) { //$NON-NLS-1$
+			List<NMBvsWTPData> rows = new ArrayList<>();
+			try (ResultSet rs = database.execute(v.substring(4))) {
+				while (rs.next()) {
+					rows.add(new NMBvsWTPData(rs.getString(1), rs.getDouble(2), rs.getDouble(3)));
+				}
+			}
+			return rows;
 		}
 		return v;
 	}
