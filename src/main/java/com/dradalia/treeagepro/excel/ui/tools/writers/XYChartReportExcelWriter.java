@@ -163,7 +163,7 @@ public abstract class XYChartReportExcelWriter extends ReportExcelWriter {
 		// If every y was NaN, the bounds fall back to the first series' x-range, which then needs
 		// at least one point.
 		if (minY == Double.MAX_VALUE) {
-			minY = Math.min(Collections.min(getData().getFirst().points().stream().map(DoublePoint::x).toList()), maxY);
+			minY = Collections.min(getData().getFirst().points().stream().map(DoublePoint::x).toList());
 		}
 		if (maxY == -Double.MAX_VALUE) {
 			maxY = Math.max(Collections.max(getData().getFirst().points().stream().map(DoublePoint::x).toList()), minY);
