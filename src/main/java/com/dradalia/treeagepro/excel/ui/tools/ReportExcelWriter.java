@@ -7,6 +7,7 @@ import com.dradalia.treeagepro.console.ConsoleManager;
 import com.dradalia.treeagepro.core.util.ResourcesManager;
 import com.dradalia.treeagepro.excel.ui.Activator;
 import com.dradalia.treeagepro.report.AnalysisReportInput;
+import com.dradalia.treeagepro.report.util.ResultColumnsFilter;
 import com.dradalia.treeagepro.ui.report.excel.IReportExcelWriter;
 import com.dradalia.treeagepro.ui.reports.IReportContextEditorInput;
 import com.dradalia.treeagepro.ui.reports.util.ReportHelper;
@@ -15,11 +16,14 @@ import com.dradalia.treeagepro.ui.util.ExcelWriter;
 import com.dradalia.treeagepro.util.ErrorHandler;
 import com.dradalia.treeagepro.util.StringUtil;
 
+import io.atlassian.fugue.Either;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -37,6 +41,8 @@ import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.eclipse.birt.core.exception.BirtException;
+import org.eclipse.birt.data.engine.api.IResultIterator;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.FileLocator;
 import org.eclipse.core.runtime.IConfigurationElement;
@@ -46,7 +52,8 @@ import org.eclipse.ui.PlatformUI;
 
 /**
  * Base for writers that export a report into a workbook built from a plugin template chosen by the
- * report id. Subclasses fill writeTextReport. When spreadsheetWriter is set, store() splices that
+ * report id. Subclasses fill writeTextReport or hand a text report's result to it through
+ * getResultIterator and getResultColumnsFilter. When spreadsheetWriter is set, store() splices that
  * streamed sheet into the saved zip.
  */
 public abstract class ReportExcelWriter extends ExcelWriter implements IReportExcelWriter {
@@ -115,6 +122,25 @@ public abstract class ReportExcelWriter extends ExcelWriter implements IReportEx
    }
 
    protected void writeTextReport() {
+      // A header row of the filter's column labels, then one row per record; no result, no sheet.
+      IResultIterator result = this.getResultIterator(null);
+      if (result == null) {
+         return;
+      }
+      try {
+         ResultColumnsFilter filter = this.getResultColumnsFilter(Either.left(result.getResultMetaData()));
+         Sheet sheet = this.workbook.createSheet(this.getLabel());
+         this.addHeaderRow(sheet, filter.getColumnLabels());
+         while (result.next()) {
+            List<Object> values = new ArrayList<>();
+            for (ResultColumnsFilter.Column column : filter.getColumns()) {
+               values.add(result.getValue(column.name));
+            }
+            this.addRow(sheet, values.toArray());
+         }
+      } catch (BirtException e) {
+         throw new IllegalStateException(e);
+      }
    }
 
    protected void createStyles(Workbook wb) {

@@ -5,7 +5,7 @@ import com.dradalia.treeagepro.ui.reports.util.ReportHelper;
 
 import java.io.IOException;
 
-public final class SensitivityOneWayICERReportExcelWriter extends SensitivityOneWayIncrReportExcelWriter {
+public final class SensitivityOneWayICERReportExcelWriter extends TableJDBCReportExcelWriter {
 
     public SensitivityOneWayICERReportExcelWriter(ReportHelper reportHelper, String path) throws IOException {
         super(reportHelper, path);

@@ -6,7 +6,7 @@ import com.dradalia.treeagepro.ui.reports.util.ReportHelper;
 
 import java.io.IOException;
 
-public final class SensitivityOneWayINMBReportExcelWriter extends SensitivityOneWayIncrReportExcelWriter {
+public final class SensitivityOneWayINMBReportExcelWriter extends TableJDBCReportExcelWriter {
 
     public SensitivityOneWayINMBReportExcelWriter(ReportHelper reportHelper, String path) throws IOException {
         super(reportHelper, path);
