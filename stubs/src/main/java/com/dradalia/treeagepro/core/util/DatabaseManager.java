@@ -22,10 +22,14 @@ public class DatabaseManager {
 		return statement.executeQuery(sql);
 	}
 
-	/** The first column of the first row of a query, or null when it has no rows. */
+	/**
+	 * The first column of the first row of a query, or null when it has no rows. H2's BIGINT
+	 * counts come back as Integer when they fit, since callers cast the value to int.
+	 */
 	public Object getSingleValue(String sql) throws SQLException {
 		try (ResultSet rs = execute(sql)) {
-			return rs.next() ? rs.getObject(1) : null;
+			Object value = rs.next() ? rs.getObject(1) : null;
+			return value instanceof Long l && l == l.intValue() ? Integer.valueOf(l.intValue()) : value;
 		}
 	}
 
