@@ -1,0 +1,17 @@
+/* Stand-in for the host application (see README): only the members the Excel plug-in calls. */
+package com.dradalia.treeagepro.report.montecarlo;
+
+import com.dradalia.treeagepro.preferences.TreePreferencesCache;
+import com.dradalia.treeagepro.report.markov.MarkovCohortBaseSummaryReportWriter;
+import com.dradalia.treeagepro.report.util.ReportHelper;
+
+import java.sql.ResultSet;
+
+/** The Monte Carlo time cohort summary: the rows of the time query it is handed. */
+public class MonteCarloTimeCohortSummaryReportWriter extends MarkovCohortBaseSummaryReportWriter {
+
+	public MonteCarloTimeCohortSummaryReportWriter(ReportHelper reportHelper, TreePreferencesCache preferences, ResultSet rs) {
+		super(reportHelper, preferences, rs);
+		sheetName = "Time Cohort Summary";
+	}
+}
