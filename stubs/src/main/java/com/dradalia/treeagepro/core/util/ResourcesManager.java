@@ -7,9 +7,14 @@ import java.net.URI;
 
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.Status;
+import org.eclipse.osgi.service.datalocation.Location;
 
-/** Hands out temporary files in the system's temporary folder. */
+/**
+ * Hands out temporary files in the workspace's folder .temp (the system's temporary folder without
+ * a workspace). They outlive the run, as files opened in another program must.
+ */
 public class ResourcesManager {
 	private static final ResourcesManager INSTANCE = new ResourcesManager();
 
@@ -19,9 +24,12 @@ public class ResourcesManager {
 
 	public TempFile createRandomTempFile(String prefix, String extension, Object container) throws CoreException {
 		try {
-			File file = File.createTempFile(prefix, extension);
-			file.deleteOnExit();
-			return new TempFile(file);
+			Location workspace = Platform.getInstanceLocation();
+			File folder = workspace == null ? null : new File(workspace.getURL().getPath(), ".temp"); //-NLS-1$
+			if (folder != null) {
+				folder.mkdirs();
+			}
+			return new TempFile(File.createTempFile(prefix, extension, folder));
 		} catch (IOException e) {
 			throw new CoreException(new Status(IStatus.ERROR, "com.dradalia.treeagepro.host", e.getMessage(), e)); //-NLS-1$
 		}
