@@ -147,12 +147,14 @@ public abstract class DBReportExcelWriter extends ReportExcelWriter {
 
 	/**
 	 * Streaming counterpart of outputRow. It reads columns by name and writes each value as
-	 * double, int or string according to the column type.
+	 * double, int or string according to the column type. Null values leave the cell empty.
 	 */
 	private void outputRowLM(ResultSet rs, ResultColumnsFilter col) throws Exception {
 		spreadsheetWriter.addRow();
 		for (int i = 0; i < col.getColumns().size(); i++) {
 			ResultColumnsFilter.Column column = col.getColumns().get(i);
+			if (rs.getObject(column.name) == null)
+				continue;
 			if (column.type == ResultColumnsFilter.ColumnType.FLOAT) {
 				spreadsheetWriter.createCell(i, rs.getDouble(column.name));
 			}
