@@ -59,7 +59,6 @@ public class ExcelWriter {
 		createWorkbook(null, isXSSF);
 		workbook.createSheet(sheetName);
 		file = File.createTempFile("Export", extension); //-NLS-1$
-		file.deleteOnExit();
 	}
 
 	public static String getSpreadsheetExtension() {
