@@ -12,6 +12,7 @@ public class DatabaseManager {
 	private final Connection connection;
 
 	public DatabaseManager(String databasePath) throws SQLException {
+		org.h2.Driver.load(); // DriverManager finds no driver inside OSGi by itself
 		connection = DriverManager.getConnection("jdbc:h2:" + databasePath, "sa", ""); //-NLS-1$ //-NLS-2$
 	}
 
@@ -22,10 +23,14 @@ public class DatabaseManager {
 		return statement.executeQuery(sql);
 	}
 
-	/** The first column of the first row of a query, or null when it has no rows. */
+	/**
+	 * The first column of the first row of a query, or null when it has no rows. H2's BIGINT
+	 * counts come back as Integer when they fit, since callers cast the value to int.
+	 */
 	public Object getSingleValue(String sql) throws SQLException {
 		try (ResultSet rs = execute(sql)) {
-			return rs.next() ? rs.getObject(1) : null;
+			Object value = rs.next() ? rs.getObject(1) : null;
+			return value instanceof Long l && l == l.intValue() ? Integer.valueOf(l.intValue()) : value;
 		}
 	}
 
