@@ -60,7 +60,8 @@ class MarkovCohortWritersTest {
 			+ "INSERT INTO TimeDataCohort VALUES(NULL,1,NULL,18,NULL),(2,1,'Well',7,0.75),(1,2,'Sick',6,0.25),(1,1,'Well',5,0.5);";
 	static final List<Object> TIME_HEAD = row("STAGE", "NODEINDEX", "STATE", "STAGECOST", "TRACKER_T");
 	static final List<List<Object>> TIME_DATA = List.of(row(1, 1, "Well", 5, 0.5), row(1, 2, "Sick", 6, 0.25), row(2, 1, "Well", 7, 0.75));
-	static final List<Object> TIME_TOTAL = row(null, 1, null, 18, null);
+	/** Column A of a row starts as "" (DBReportExcelWriter.outputRow), so a null Stage shows as "". */
+	static final List<Object> TIME_TOTAL = row("", 1, null, 18);
 	/** Two series over two stages, from column B. */
 	static final String R2 = "B3:B3,B4:B5,A4:A5|C3:C3,C4:C5,A4:A5";
 	static final List<List<Object>> PROB_DATA = List.of(row(0, 0.9, 0.1), row(1, 0.8, 0.2));
@@ -103,7 +104,7 @@ class MarkovCohortWritersTest {
 		return keys + "\n[sql]\n" + String.join("\n", sql);
 	}
 
-	static Workbook exportAs(String input, boolean xlsx) {
+	static Workbook exportAs(String input, boolean xlsx) throws Exception {
 		PlatformUI.getPreferenceStore().setValue(ExcelWriter.PREF_XLSX, xlsx);
 		try {
 			return export(input);
@@ -112,7 +113,7 @@ class MarkovCohortWritersTest {
 		}
 	}
 
-	static void check(String input, boolean xlsx, String sheetName, List<List<Object>> expected) {
+	static void check(String input, boolean xlsx, String sheetName, List<List<Object>> expected) throws Exception {
 		Workbook workbook = exportAs(input, xlsx);
 		assertEquals(sheetName, workbook.getSheetName(0));
 		assertEquals(expected, cells(workbook.getSheetAt(0)));
@@ -140,6 +141,8 @@ class MarkovCohortWritersTest {
 						xySheet(row(65, "Markov State Graph", R2, "Stage", "State Proportion", 0.1, 0.9), row("Stage", "M: Well", "M: Sick"), PROB_DATA) },
 				{ "id=markov-plotting\ndp.title_param=Plot\ndp.isPartSA=true", SURVIVAL, true, "Plot",
 						xySheet(row(65, "Plot", R2, "Stage", "Survival Proportion", 0.6, 1), row("Stage", "PFS", "OS"), SURV_DATA) },
+				{ "id=markov-part-sa-survival", SURVIVAL, false, "markov-part-sa-survival",
+						sheet(row(65, "Markov Survival Curves", R2, "Time", "Survival", 0, 1), row("time", "PFS", "OS"), SURV_DATA, row()) },
 				{ "id=cohort", "CREATE TABLE Cohort(Stage INT, Well DOUBLE, Sick DOUBLE); INSERT INTO Cohort VALUES(0,1,0),(1,0.7,0.3);", false, "cohort",
 						sheet(row("cohort"), row("STAGE", "WELL", "SICK"), List.of(row(0, 1, 0), row(1, 0.7, 0.3)), row()) },
 				{ "id=monte-carlo-time-cohort-summary", TIME, false, "Time Cohort Summary", sheet(row("monte-carlo-time-cohort-summary"), TIME_HEAD, TIME_DATA) },
@@ -157,7 +160,7 @@ class MarkovCohortWritersTest {
 				() -> check(input((String) c[0], (String) c[1]), (boolean) c[2], (String) c[3], (List<List<Object>>) c[4])));
 	}
 
-	static List<Object> row0(String keys, String... sql) {
+	static List<Object> row0(String keys, String... sql) throws Exception {
 		return cells(exportAs(input(keys, sql), false).getSheetAt(0)).get(0);
 	}
 
@@ -167,7 +170,7 @@ class MarkovCohortWritersTest {
 	}
 
 	@Test
-	void ceDesigns() {
+	void ceDesigns() throws Exception {
 		String[][] designs = { { "stage-cost", "D", "4" }, { "total-cost", "E", "5" }, { "stage-effectiveness", "F", "6" },
 				{ "total-effectiveness", "G", "7" } };
 		for (String[] d : designs) {
@@ -179,14 +182,14 @@ class MarkovCohortWritersTest {
 	}
 
 	@Test
-	void rewardDesigns() {
+	void rewardDesigns() throws Exception {
 		assertEquals(row(4, "State Rewards", range("D", "E"), "Stage", "Reward", 1, 31), row0("id=markov-state-rewards\ndesign=markov-graph-state-reward", SUMMARY));
 		assertEquals(row(4, "State Rewards", range("F"), "Stage", "Reward", 2, 32), row0("id=markov-state-rewards\ndesign=markov-graph-stage-reward", SUMMARY));
 		assertEquals(row(4, "State Rewards", range("G"), "Stage", "Reward", 3, 33), row0("id=markov-state-rewards\ndesign=markov-graph-total-reward", SUMMARY));
 	}
 
 	@Test
-	void valueAttributes() {
+	void valueAttributes() throws Exception {
 		String v = "id=markov-value\nparam.MarkovValueChartAttr=";
 		assertEquals(value("Stage Expected Value", range("F"), 2, 32), row0(v + "EV\nparam.MarkovValueChartType=STAGE", SUMMARY));
 		assertEquals(value("Cumulative Expected Value", range("G"), 3, 33), row0(v + "EV\nparam.MarkovValueChartType=CUMULATIVE", SUMMARY));
@@ -204,7 +207,7 @@ class MarkovCohortWritersTest {
 	}
 
 	@Test
-	void survivalAxisGrows() {
+	void survivalAxisGrows() throws Exception {
 		List<Object> row0 = row0("id=markov-survival", SURVIVAL, "INSERT INTO MarkovSurvival VALUES(1,'PFS',2,1.25),(2,'OS',2,-0.5);");
 		assertEquals(List.of(-0.5, 1.25), row0.subList(5, 7));
 	}
