@@ -3,6 +3,7 @@ package com.dradalia.treeagepro.excel.ui.tools.writers;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.dradalia.treeagepro.excel.ui.tools.TestSupport;
+import com.dradalia.treeagepro.ui.util.ExcelWriter;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -10,6 +11,9 @@ import java.util.stream.Stream;
 
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
+import org.eclipse.ui.PlatformUI;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.DynamicTest;
 import org.junit.jupiter.api.TestFactory;
 
@@ -111,13 +115,14 @@ class TreeModelWritersTest {
 					cost;Cost;5;9
 					p;Prob;0.2
 					""" },
+			// Base's second threshold (none found) leaves its cell blank
 			{ "price-threshold-chart", "", PRICE, """
 					# Price Threshold Chart
 					65;Price Threshold Chart;B3:B3,B4:B5,A4:A5|C3:C3,C4:C4,A4:A4;Willingness to pay;Price Threshold;120;130
 
 					WTP;Base;High
 					50000;120;130
-					100000
+					100000;
 					""" },
 			{ "cost-eff", "", CE, "# Cost-Effectiveness\n-4169;Cost-Effectiveness;;Effectiveness;Cost\n\n" + CE_HEADER + """
 					Undominated;A;100;1;;;;100;1
@@ -169,6 +174,17 @@ class TreeModelWritersTest {
 					2;4
 					""" },
 	};
+
+	@BeforeAll
+	static void xlsx() {
+		// the chart writers load their .xlsm template, which needs an .xlsx export
+		PlatformUI.getPreferenceStore().setValue(ExcelWriter.PREF_XLSX, true);
+	}
+
+	@AfterAll
+	static void reset() {
+		PlatformUI.getPreferenceStore().setToDefault(ExcelWriter.PREF_XLSX);
+	}
 
 	@TestFactory
 	Stream<DynamicTest> writers() {
