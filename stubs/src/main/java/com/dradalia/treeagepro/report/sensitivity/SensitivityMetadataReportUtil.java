@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
-/** The variables of a sensitivity analysis: table SensitivityMetadata (Variable, Value, Low, High, Intervals). */
+/** The variables of a sensitivity analysis: table SensitivityMetadata (Variable, BaseValue, Low, High, Intervals). */
 public class SensitivityMetadataReportUtil {
 	public static class MetadataRow {
 		public Object variable;
@@ -20,7 +20,7 @@ public class SensitivityMetadataReportUtil {
 	}
 
 	public static String getQuery() {
-		return "SELECT Variable, Value, Low, High, Intervals FROM SensitivityMetadata";
+		return "SELECT Variable, BaseValue, Low, High, Intervals FROM SensitivityMetadata";
 	}
 
 	public static String[] getColumns() {

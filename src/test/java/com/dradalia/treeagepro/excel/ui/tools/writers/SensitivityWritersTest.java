@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.dradalia.treeagepro.excel.ui.tools.TestSupport;
 import com.dradalia.treeagepro.preferences.PrefConst;
+import com.dradalia.treeagepro.ui.util.ExcelWriter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,6 +14,9 @@ import java.util.stream.Stream;
 
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
+import org.eclipse.ui.PlatformUI;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.DynamicTest;
 import org.junit.jupiter.api.TestFactory;
 
@@ -65,6 +69,17 @@ class SensitivityWritersTest {
 			0.2,A,12,2
 			0.2,B,15,4""";
 
+	@BeforeAll
+	static void xlsx() {
+		// the XY chart writers load their .xlsm template, which needs an .xlsx export
+		PlatformUI.getPreferenceStore().setValue(ExcelWriter.PREF_XLSX, true);
+	}
+
+	@AfterAll
+	static void reset() {
+		PlatformUI.getPreferenceStore().setToDefault(ExcelWriter.PREF_XLSX);
+	}
+
 	record Row(String name, String input, String expected, String... answers) {
 	}
 
@@ -74,10 +89,10 @@ class SensitivityWritersTest {
 
 	static List<Row> rows() {
 		List<Row> rows = new ArrayList<>(List.of(
+				// the aggregators count data rows from 4; on the blank template the data starts in row 3
 				new Row("one-way CE", in("sensitivity-one-way-ce", KEYS, CE), """
 						Sensitivity CE
 						65,Sensitivity Analysis on pCure,D4:D4,E4:E5,A4:A5|D6:D6,E6:E7,A6:A7,pCure,Expected Value,500,1000
-
 						VARIABLE,VARIABLENAME,STRATEGYINDEX,STRATEGY,CE,COST,EFF
 						0.1,pCure,0,A,500,1000,2
 						0.2,pCure,0,A,500,1000,2
@@ -86,7 +101,6 @@ class SensitivityWritersTest {
 				new Row("one-way cost", in("sensitivity-one-way-cost", KEYS, CE), """
 						Sensitivity Cost
 						65,Sensitivity Analysis on pCure,D4:D4,E4:E5,A4:A5|D6:D6,E6:E7,A6:A7,pCure,Expected Value,1000,2000
-
 						VARIABLE,VARIABLENAME,STRATEGYINDEX,STRATEGY,COST
 						0.1,pCure,0,A,1000
 						0.2,pCure,0,A,1000
@@ -95,7 +109,6 @@ class SensitivityWritersTest {
 				new Row("one-way eff", in("sensitivity-one-way-eff", KEYS, CE), """
 						Sensitivity Eff
 						65,Sensitivity Analysis on pCure,D4:D4,E4:E5,A4:A5|D6:D6,E6:E7,A6:A7,pCure,Expected Value,2,3
-
 						VARIABLE,VARIABLENAME,STRATEGYINDEX,STRATEGY,EFF
 						0.1,pCure,0,A,2
 						0.2,pCure,0,A,2
@@ -104,21 +117,18 @@ class SensitivityWritersTest {
 				new Row("one-way ICER chart", in("sensitivity-one-way-icerjs", KEYS, CE), """
 						Sensitivity ICER
 						65,Sensitivity Analysis on pCure,D4:D4,E4:E5,A4:A5,pCure,Expected Value,500,500
-
 						VARIABLE,VARIABLENAME,STRATEGYINDEX,STRATEGY,ICER
 						0.1,pCure,1,B,500
 						0.2,pCure,1,B"""),
 				new Row("one-way INMB chart", in("sensitivity-one-way-ceinmbjs", KEYS, CE), """
 						Sensitivity INMB
 						65,Net Monetary Benefit (WTP = 1,000),C4:C4,D4:D5,A4:A5,pCure,Incremental Net Monetary Benefit,-1000,500
-
 						VARIABLE,VARIABLENAME,STRATEGY,INMB,WTP
 						0.1,pCure,B,500,1000
 						0.2,pCure,B,-1000,1000"""),
 				new Row("one-way NMB chart", in("sensitivity-one-way-cenmbjs", KEYS, CE), """
 						Sensitivity NMB
 						65,Net Monetary Benefit (WTP = 1,000),D4:D4,K4:K5,A4:A5|D6:D6,K6:K7,A6:A7,pCure,Net Monetary Benefit,0,1500
-
 						VARIABLE,VARIABLENAME,STRATEGYINDEX,STRATEGY,COST,EFF,CE,INCRCOST,INCREFF,ICER,NMB,WTP
 						0.1,pCure,0,A,1000,2,500,0,0,,1000,1000
 						0.2,pCure,0,A,1000,2,500,0,0,,1000,1000
@@ -138,15 +148,16 @@ class SensitivityWritersTest {
 						pCure,B
 						0.1,1
 						0.2,3"""),
+				// POI cuts sheet names to Excel's 31 characters
 				new Row("one-way incremental cost", in("sensitivity-one-way-incr-cost", KEYS, CE), """
-						1-way CE Sensitivity Analysis Chart
+						1-way CE Sensitivity Analysis C
 						65,Sensitivity Analysis on pCure,B3:B3,B4:B5,A4:A5,pCure,Incr. Cost,500,1000
 
 						pCure,B
 						0.1,500
 						0.2,1000"""),
 				new Row("one-way incremental eff", in("sensitivity-one-way-incr-eff", KEYS, CE), """
-						1-way CE Sensitivity Analysis Chart
+						1-way CE Sensitivity Analysis C
 						65,Sensitivity Analysis on pCure,B3:B3,B4:B5,A4:A5,pCure,Incr. Eff,0,1
 
 						pCure,B
@@ -197,7 +208,7 @@ class SensitivityWritersTest {
 						pCure,0.15,A,B
 						cost,300,B,A"""),
 				new Row("metadata", in("sensitivity-metadata", "", """
-						CREATE TABLE SensitivityMetadata(Variable VARCHAR, Value DOUBLE, Low DOUBLE, High DOUBLE, Intervals INT);
+						CREATE TABLE SensitivityMetadata(Variable VARCHAR, BaseValue DOUBLE, Low DOUBLE, High DOUBLE, Intervals INT);
 						INSERT INTO SensitivityMetadata VALUES('pCure',0.15,0.1,0.2,1),('cost',100,50,150,4);"""), """
 						Sensitivity Metadata
 						Variable,Value,Low,High,Intervals
