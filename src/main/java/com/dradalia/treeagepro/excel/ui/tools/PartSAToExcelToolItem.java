@@ -59,4 +59,9 @@ public class PartSAToExcelToolItem extends EditInExcelToolItemProvider {
 			}
 		}));
 	}
+
+	@Override
+	public ToolItem getToolItem() {
+		return item;
+	}
 }
