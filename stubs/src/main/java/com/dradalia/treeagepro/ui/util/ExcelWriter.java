@@ -27,6 +27,7 @@ import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.apache.poi.ss.util.CellReference;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.eclipse.birt.core.exception.BirtException;
@@ -65,12 +66,12 @@ public class ExcelWriter {
 		return PlatformUI.getPreferenceStore().getBoolean(PREF_XLSX) ? ".xlsx" : ".xls"; //-NLS-1$ //-NLS-2$
 	}
 
-	/** Opens the template, or a blank workbook when there is none. */
+	/** Opens the template (in its own format), or a blank workbook in the given format when there is none. */
 	protected void createWorkbook(InputStream template, boolean xssf) throws IOException {
 		if (template == null) {
 			workbook = xssf ? new XSSFWorkbook() : new HSSFWorkbook();
 		} else {
-			workbook = xssf ? new XSSFWorkbook(template) : new HSSFWorkbook(template);
+			workbook = WorkbookFactory.create(template);
 		}
 	}
 
