@@ -89,12 +89,6 @@ class MarkovCohortWritersTest {
 	}
 
 	static List<List<Object>> chartSheet(List<Object> row0, List<Object> head, List<List<Object>> data) {
-		List<List<Object>> rows = new ArrayList<>(List.of(row0, head));
-		rows.addAll(data);
-		return rows;
-	}
-
-	static List<List<Object>> xySheet(List<Object> row0, List<Object> head, List<List<Object>> data) {
 		List<List<Object>> rows = new ArrayList<>(List.of(row0, row(), head));
 		rows.addAll(data);
 		return rows;
@@ -138,11 +132,12 @@ class MarkovCohortWritersTest {
 				{ "id=markov-survival", SURVIVAL, false, "Survival",
 						chartSheet(row(4, "Survival", R2, "Stage", "Survival", 0, 1), row("STAGE", "PFS", "OS"), SURV_DATA) },
 				{ "id=markov-state-prob-combined-js", SUMMARY, true, "Markov State Graph",
-						xySheet(row(65, "Markov State Graph", R2, "Stage", "State Proportion", 0.1, 0.9), row("Stage", "M: Well", "M: Sick"), PROB_DATA) },
+						chartSheet(row(65, "Markov State Graph", R2, "Stage", "State Proportion", 0.1, 0.9), row("Stage", "M: Well", "M: Sick"), PROB_DATA) },
 				{ "id=markov-plotting\ndp.title_param=Plot\ndp.isPartSA=true", SURVIVAL, true, "Plot",
-						xySheet(row(65, "Plot", R2, "Stage", "Survival Proportion", 0.6, 1), row("Stage", "PFS", "OS"), SURV_DATA) },
+						chartSheet(row(65, "Plot", R2, "Stage", "Survival Proportion", 0.6, 1), row("Stage", "PFS", "OS"), SURV_DATA) },
 				{ "id=markov-part-sa-survival", SURVIVAL, false, "markov-part-sa-survival",
-						sheet(row(65, "Markov Survival Curves", R2, "Time", "Survival", 0, 1), row("time", "PFS", "OS"), SURV_DATA, row()) },
+						Stream.concat(Stream.of(row(65, "Markov Survival Curves", R2, "Time", "Survival", 0, 1)),
+								sheet(row("markov-part-sa-survival"), row("time", "PFS", "OS"), SURV_DATA, row()).stream()).toList() },
 				{ "id=cohort", "CREATE TABLE Cohort(Stage INT, Well DOUBLE, Sick DOUBLE); INSERT INTO Cohort VALUES(0,1,0),(1,0.7,0.3);", false, "cohort",
 						sheet(row("cohort"), row("STAGE", "WELL", "SICK"), List.of(row(0, 1, 0), row(1, 0.7, 0.3)), row()) },
 				{ "id=monte-carlo-time-cohort-summary", TIME, false, "Time Cohort Summary", sheet(row("monte-carlo-time-cohort-summary"), TIME_HEAD, TIME_DATA) },

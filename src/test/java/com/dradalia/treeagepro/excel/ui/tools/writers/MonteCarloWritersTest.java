@@ -74,18 +74,18 @@ class MonteCarloWritersTest {
 						+ "INSERT INTO MCSelection VALUES (1,'B'),(2,'A'),(3,'B');", "MC Strategy Selection Frequency",
 						r(L), e(), r("STRATEGY", "FREQUENCY"), r("A", 1), r("B", 2)),
 				// CEACDataAggregator: series ranges, title, bounds
-				w("monte-carlo-ceac", "", CEAC, "CEAC", CEAC_CHART, CEAC_HEAD,
+				w("monte-carlo-ceac", "", CEAC, "CEAC", CEAC_CHART, e(), CEAC_HEAD,
 						r(0, 1, "A", 0.8), r(100, 1, "A", 0.4), r(0, 2, "B", 0.2), r(100, 2, "B", 0.6)),
-				w("monte-carlo-mcceac", "", CEAC, "CE Acceptability Curve", CEAC_CHART, CEAC_HEAD,
+				w("monte-carlo-mcceac", "", CEAC, "CE Acceptability Curve", CEAC_CHART, e(), CEAC_HEAD,
 						r(0, 1, "A", 0.8), r(100, 1, "A", 0.4), r(0, 2, "B", 0.2), r(100, 2, "B", 0.6)),
 				w("mc-acceptability", "", CEAC, "Acceptability", r(L), e(), r("WTP", "STRATEGY", "ACCEPTABILITY"),
 						r(0, "A", 0.8), r(0, "B", 0.2), r(100, "A", 0.4), r(100, "B", 0.6)),
 				w("monte-carlo-ce-scatter-js", "", MC, "CE Scatter",
-						r(-4169, "Monte Carlo CE Scatterplot", "A3:C6", "Effectiveness", "Cost", 1, 20), r("STRATEGY", "EFF", "COST"),
+						r(-4169, "Monte Carlo CE Scatterplot", "A4:C7", "Effectiveness", "Cost", 1, 20), e(), r("STRATEGY", "EFF", "COST"),
 						r("A", 1, 10), r("A", 2, 12), r("B", 3, 20), r("B", 2.5, 18)),
 				w("monte-carlo-ice-scatter-js", "", "CREATE TABLE ICE(Iteration INT, Comparison VARCHAR, IncrEff DOUBLE, IncrCost DOUBLE);"
 						+ "INSERT INTO ICE VALUES (2,'B vs. A',0.5,6),(1,'B vs. A',2,10);", "ICE Scatter",
-						r(-4169, "Monte Carlo ICE Scatterplot", "A3:C4", "Incremental Effectiveness", "Incremental Cost", 0.5, 10),
+						r(-4169, "Monte Carlo ICE Scatterplot", "A4:C5", "Incremental Effectiveness", "Incremental Cost", 0.5, 10), e(),
 						r("COMPARISON", "INCREFF", "INCRCOST"), r("B vs. A", 2, 10), r("B vs. A", 0.5, 6)),
 				// XY charts: shared x values (one x column, type 65)
 				w("mccenmbwtpjs", "", wtp("NMB", "('B',0,-5),('A',0,0),('A',100,50),('B',100,80)"), "NMB vs. Willingness-to-Pay",
@@ -115,7 +115,7 @@ class MonteCarloWritersTest {
 						"ICER Stats", r(L), e(), r("Statistic", "Value"), r("Mean", 5), r("SD", 1), e()),
 				// query parameter _tableName
 				w("mc-prob-dist-js", "param._tableName=ProbDist", DIST, "MC Probability Distribution",
-						r(-4169, "Probability Distribution", "A3:A5", "Rank", "Value", 1, 4), r("VAL"), r(1), r(4), r(4)),
+						r(-4169, "Probability Distribution", "A4:A6", "Rank", "Value", 1, 4), e(), r("VAL"), r(1), r(4), r(4)),
 				w("mc-prob-dist-stats", "report._tableName=ProbDist", DIST, "mc-prob-dist-stats",
 						r(L), e(), r("N", "MEAN", "MINIMUM", "MAXIMUM"), r(3, 3, 1, 4), e()),
 				w("mc-prob-dist-text-bars", "report._tableName=ProbDist", DIST, "mc-prob-dist-text-bars",

@@ -50,15 +50,15 @@ class PartSAWritersTest {
 	static final String[][] ROWS = {
 			{ "part-sa-crossover", "", "part-sa-crossover\npart-sa-crossover\n\nSTARTTIME;ENDTIME;CURVES\n1;2;PFS/Dead\n1;4;OS/Dead\n2;3;PFS/OS\n" },
 			// one state (index 2) of PartSASurvivalCurvesExcelWriter
-			{ "part-sa-hazard-curves", "", "part-sa-hazard-curves\n65;Hazard Curves;B3:B3,B4:B5,A4:A5;Time;Hazard\n\ntime;OS\n0;1\n1;0.8\n" },
+			{ "part-sa-hazard-curves", "", "part-sa-hazard-curves\n65;Hazard Curves;B3:B3,B4:B5,A4:A5;Time;Hazard\npart-sa-hazard-curves\n\ntime;OS\n0;1\n1;0.8\n" },
 			// three states
-			{ "part-sa-survival-curves", "", "part-sa-survival-curves\n65;Survival Curves;" + RANGE3 + ";Time;Survival;0;1\n\ntime;PFS;OS;Dead\n0;1;1;0\n1;0.5;0.8;0.2\n" },
+			{ "part-sa-survival-curves", "", "part-sa-survival-curves\n65;Survival Curves;" + RANGE3 + ";Time;Survival;0;1\npart-sa-survival-curves\n\ntime;PFS;OS;Dead\n0;1;1;0\n1;0.5;0.8;0.2\n" },
 			{ "part-sa-rewards", "report.payoffName=QALY", "PartSA Rewards\n65;PartSA Rewards;" + RANGE3 + ";time;QALY;0;10\n\ntime;PFS;OS;Dead\n0;10;10;0\n1;5;8;2" },
 			{ "part-sa-state", "", "PartSA States\npart-sa-state\n\nSTATE;COST\nPFS;100\nOS;250" },
 			{ "part-sa-time", "", "PartSA Time\npart-sa-time\n\nX;Y\n0;1\n1;0.8" },
-			{ "prob-dist-js", "report.isCumulative=false", "Probability Distribution\n51;Probability Distribution;A3:C4;Value;Probability;0;20\n" + BARS },
-			{ "prob-dist-js", "report.isCumulative=true", "Cum Probability Distribution\n51;Probability Distribution;A3:C4;Value;Probability;0;20\n" + BARS },
-			{ "comp-dist-js", "", "Distribution Bars\n51;Comparative Distribution;A3:C4;Value;Probability;0;20\n" + BARS },
+			{ "prob-dist-js", "report.isCumulative=false", "Probability Distribution\n51;Probability Distribution;A4:C5;Value;Probability;0;20\n\n" + BARS },
+			{ "prob-dist-js", "report.isCumulative=true", "Cum Probability Distribution\n51;Probability Distribution;A4:C5;Value;Probability;0;20\n\n" + BARS },
+			{ "comp-dist-js", "", "Distribution Bars\n51;Comparative Distribution;A4:C5;Value;Probability;0;20\n\n" + BARS },
 			{ "prob-dist-text-bars", "", "Probability Distribution - Bars\nprob-dist-text-bars\n\n" + BARS },
 			{ "prob-dist-text-raw", "", "Probability Distribution - Raw\nprob-dist-text-raw\n\nVAL\n10\n20" },
 			{ "calibration", "", "calibration\ncalibration\n\nITERATION;GOF\n1;0.9\n2;0.3\n" },

@@ -89,10 +89,11 @@ class SensitivityWritersTest {
 
 	static List<Row> rows() {
 		List<Row> rows = new ArrayList<>(List.of(
-				// the aggregators count data rows from 4; on the blank template the data starts in row 3
+				// the aggregators count data rows from 4, the row the data starts in
 				new Row("one-way CE", in("sensitivity-one-way-ce", KEYS, CE), """
 						Sensitivity CE
 						65,Sensitivity Analysis on pCure,D4:D4,E4:E5,A4:A5|D6:D6,E6:E7,A6:A7,pCure,Expected Value,500,1000
+
 						VARIABLE,VARIABLENAME,STRATEGYINDEX,STRATEGY,CE,COST,EFF
 						0.1,pCure,0,A,500,1000,2
 						0.2,pCure,0,A,500,1000,2
@@ -101,6 +102,7 @@ class SensitivityWritersTest {
 				new Row("one-way cost", in("sensitivity-one-way-cost", KEYS, CE), """
 						Sensitivity Cost
 						65,Sensitivity Analysis on pCure,D4:D4,E4:E5,A4:A5|D6:D6,E6:E7,A6:A7,pCure,Expected Value,1000,2000
+
 						VARIABLE,VARIABLENAME,STRATEGYINDEX,STRATEGY,COST
 						0.1,pCure,0,A,1000
 						0.2,pCure,0,A,1000
@@ -109,6 +111,7 @@ class SensitivityWritersTest {
 				new Row("one-way eff", in("sensitivity-one-way-eff", KEYS, CE), """
 						Sensitivity Eff
 						65,Sensitivity Analysis on pCure,D4:D4,E4:E5,A4:A5|D6:D6,E6:E7,A6:A7,pCure,Expected Value,2,3
+
 						VARIABLE,VARIABLENAME,STRATEGYINDEX,STRATEGY,EFF
 						0.1,pCure,0,A,2
 						0.2,pCure,0,A,2
@@ -117,18 +120,21 @@ class SensitivityWritersTest {
 				new Row("one-way ICER chart", in("sensitivity-one-way-icerjs", KEYS, CE), """
 						Sensitivity ICER
 						65,Sensitivity Analysis on pCure,D4:D4,E4:E5,A4:A5,pCure,Expected Value,500,500
+
 						VARIABLE,VARIABLENAME,STRATEGYINDEX,STRATEGY,ICER
 						0.1,pCure,1,B,500
 						0.2,pCure,1,B"""),
 				new Row("one-way INMB chart", in("sensitivity-one-way-ceinmbjs", KEYS, CE), """
 						Sensitivity INMB
 						65,Net Monetary Benefit (WTP = 1,000),C4:C4,D4:D5,A4:A5,pCure,Incremental Net Monetary Benefit,-1000,500
+
 						VARIABLE,VARIABLENAME,STRATEGY,INMB,WTP
 						0.1,pCure,B,500,1000
 						0.2,pCure,B,-1000,1000"""),
 				new Row("one-way NMB chart", in("sensitivity-one-way-cenmbjs", KEYS, CE), """
 						Sensitivity NMB
 						65,Net Monetary Benefit (WTP = 1,000),D4:D4,K4:K5,A4:A5|D6:D6,K6:K7,A6:A7,pCure,Net Monetary Benefit,0,1500
+
 						VARIABLE,VARIABLENAME,STRATEGYINDEX,STRATEGY,COST,EFF,CE,INCRCOST,INCREFF,ICER,NMB,WTP
 						0.1,pCure,0,A,1000,2,500,0,0,,1000,1000
 						0.2,pCure,0,A,1000,2,500,0,0,,1000,1000

@@ -124,13 +124,13 @@ class TreeModelWritersTest {
 					50000;120;130
 					100000;
 					""" },
-			{ "cost-eff", "", CE, "# Cost-Effectiveness\n-4169;Cost-Effectiveness;;Effectiveness;Cost\n\n" + CE_HEADER + """
+			{ "cost-eff", "", CE, "# Cost-Effectiveness\n-4169;Cost-Effectiveness;;Effectiveness;Cost\ncost-eff\n\n" + CE_HEADER + """
 					Undominated;A;100;1;;;;100;1
 					Undominated;B;300;2;200;1;200;150;2
 					Dominated;C;450;1.5;;;;300;3
 					""" },
 			{ "mc-cost-eff-chart", "", CE + "CREATE TABLE MCCostEff AS SELECT * FROM CERankings WHERE ord > 1;",
-					"# Monte Carlo Cost-Effectiveness\n-4169;Monte Carlo Cost-Effectiveness;;Effectiveness;Cost\n\n" + CE_HEADER + """
+					"# Monte Carlo Cost-Effectiveness\n-4169;Monte Carlo Cost-Effectiveness;;Effectiveness;Cost\nmc-cost-eff-chart\n\n" + CE_HEADER + """
 					Undominated;B;300;2;200;1;200;150;2
 					Dominated;C;450;1.5;;;;300;3
 					""" },
