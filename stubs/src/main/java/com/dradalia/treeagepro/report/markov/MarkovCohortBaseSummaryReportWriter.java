@@ -1,35 +1,44 @@
 /* Stand-in for the host application (see README): only the members the Excel plug-in calls. */
 package com.dradalia.treeagepro.report.markov;
 
-import com.dradalia.treeagepro.preferences.TreePreferencesCache;
 import com.dradalia.treeagepro.report.ReportWriter;
 import com.dradalia.treeagepro.report.util.ReportHelper;
 
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.IntStream;
+import java.util.stream.Stream;
 
 /**
- * A cohort summary: the columns and rows of the result set it is handed, as they are. What it
- * knows of them is read from those rows by column name: STATE names the states, STAGE the stages;
- * STATEREWARD, STAGEREWARD, CUMREWARD, STAGECOST, CUMCOST, STAGEEFF and CUMEFF hold the values of
- * each kind; STAGEPAYOFF&lt;n&gt; and CUMPAYOFF&lt;n&gt; those of extra payoff n; TRACKER_&lt;name&gt;
- * those of a tracker. The active payoffs are REWARD, COST and EFF, as far as their STAGE column is
- * there. A minimum or maximum of a column that is missing or empty is NaN.
+ * A cohort summary: the rows of the result set it is handed (one per stage and state), grouped into
+ * one row per stage. Columns are read by name: STAGE, STATE, PROB, STATEREWARD, STAGE&lt;p&gt; and
+ * CUM&lt;p&gt; of the payoffs REWARD, COST and EFF (active as far as their STAGE column is there),
+ * STAGEPAYOFF&lt;n&gt; and CUMPAYOFF&lt;n&gt; of extra payoff n, TRACKER_&lt;name&gt; of a tracker.
+ * The table: the stage, PROB of each state, (with state rewards) STATEREWARD of each state, then
+ * stage and cumulative value of each active payoff (CE models COST, EFF, REWARD; else REWARD, COST,
+ * EFF), of each extra payoff, then each tracker. A cell holds the sum of its stage's (and state's)
+ * rows, or nothing where none has a value. A minimum or maximum of a column that is missing or
+ * empty is NaN.
  */
 public abstract class MarkovCohortBaseSummaryReportWriter extends ReportWriter {
 	private static final Pattern EXTRA_PAYOFF = Pattern.compile("STAGEPAYOFF(\\d+)");
 	private static final String TRACKER = "TRACKER_";
 	private final Set<Object> states = new LinkedHashSet<>();
-	private final Set<Object> stages = new LinkedHashSet<>();
 	private final List<String> activePayoffs = new ArrayList<>();
 	private final List<Integer> extraPayoffs = new ArrayList<>();
 	private final List<String> trackers = new ArrayList<>();
+	/** The input column each table column after the stage sums, and the state it is of (or null). */
+	private final List<String> sources = new ArrayList<>();
+	private final List<Object> sourceStates = new ArrayList<>();
 
 	/** The numbers of the extra payoffs, in column order. */
 	public static final class IntSeq {
@@ -48,46 +57,68 @@ public abstract class MarkovCohortBaseSummaryReportWriter extends ReportWriter {
 		}
 	}
 
-	protected MarkovCohortBaseSummaryReportWriter(ReportHelper reportHelper, TreePreferencesCache preferences, ResultSet rs) {
+	/** @param stateRewards whether a STATEREWARD column per state follows the state columns */
+	protected MarkovCohortBaseSummaryReportWriter(ReportHelper reportHelper, ResultSet rs, boolean stateRewards) {
 		readResultSet(rs);
-		for (String name : colNames) {
-			String upper = name.toUpperCase();
-			Matcher extra = EXTRA_PAYOFF.matcher(upper);
-			if (extra.matches()) {
-				extraPayoffs.add(Integer.valueOf(extra.group(1)));
-			} else if (upper.startsWith(TRACKER)) {
-				trackers.add(upper.substring(TRACKER.length()));
-			} else if (upper.equals("STAGEREWARD") || upper.equals("STAGECOST") || upper.equals("STAGEEFF")) {
-				activePayoffs.add(upper.substring(5));
-			}
-		}
-		int state = column("STATE");
-		int stage = column("STAGE");
-		for (List<Object> row : rows) {
+		List<String> in = Stream.of(colNames).map(String::toUpperCase).toList();
+		List<List<Object>> input = new ArrayList<>(rows);
+		rows.clear();
+		int state = in.indexOf("STATE");
+		int stage = in.indexOf("STAGE");
+		for (List<Object> row : input) {
 			if (state >= 0 && row.get(state) != null) {
 				states.add(row.get(state));
 			}
-			if (stage >= 0 && row.get(stage) != null) {
-				stages.add(row.get(stage));
+		}
+		for (String payoff : reportHelper.isCE() ? List.of("COST", "EFF", "REWARD") : List.of("REWARD", "COST", "EFF")) {
+			if (in.contains("STAGE" + payoff)) {
+				activePayoffs.add(payoff);
 			}
 		}
-	}
-
-	private int column(String name) {
-		for (int i = 0; i < colNames.length; i++) {
-			if (colNames[i].equalsIgnoreCase(name)) {
-				return i;
+		for (String name : in) {
+			Matcher extra = EXTRA_PAYOFF.matcher(name);
+			if (extra.matches()) {
+				extraPayoffs.add(Integer.valueOf(extra.group(1)));
+			} else if (name.startsWith(TRACKER)) {
+				trackers.add(name.substring(TRACKER.length()));
 			}
 		}
-		return -1;
+		List<String> names = new ArrayList<>(List.of("STAGE"));
+		states.forEach(s -> add(names, String.valueOf(s), "PROB", s));
+		if (stateRewards) {
+			states.forEach(s -> add(names, s + " Reward", "STATEREWARD", s));
+		}
+		activePayoffs.forEach(p -> Stream.of("STAGE" + p, "CUM" + p).forEach(c -> add(names, c, c, null)));
+		extraPayoffs.forEach(n -> Stream.of("STAGEPAYOFF" + n, "CUMPAYOFF" + n).forEach(c -> add(names, c, c, null)));
+		trackers.forEach(t -> add(names, TRACKER + t, TRACKER + t, null));
+		colNames = names.toArray(new String[0]);
+		Map<Object, List<Object>> stages = new LinkedHashMap<>();
+		for (List<Object> row : input) {
+			Object key = stage < 0 ? null : row.get(stage);
+			List<Object> out = stages.computeIfAbsent(key, k -> new ArrayList<>(Collections.nCopies(colNames.length, null)));
+			out.set(0, key);
+			for (int i = 0; i < sources.size(); i++) {
+				int source = in.indexOf(sources.get(i));
+				Object s = sourceStates.get(i);
+				if (source >= 0 && row.get(source) instanceof Number n && (s == null || s.equals(row.get(state)))) {
+					out.set(i + 1, (out.get(i + 1) == null ? 0 : (Double) out.get(i + 1)) + n.doubleValue());
+				}
+			}
+		}
+		rows.addAll(stages.values());
 	}
 
-	private double range(String name, boolean max) {
-		int column = column(name);
-		return column < 0 ? Double.NaN
-				: rows.stream().map(row -> row.get(column)).filter(Number.class::isInstance)
-						.mapToDouble(v -> ((Number) v).doubleValue())
-						.reduce(max ? Math::max : Math::min).orElse(Double.NaN);
+	private void add(List<String> names, String name, String source, Object state) {
+		names.add(name);
+		sources.add(source);
+		sourceStates.add(state);
+	}
+
+	/** The minimum or maximum of the table columns that sum input column source. */
+	private double range(String source, boolean max) {
+		return IntStream.range(0, sources.size()).filter(i -> sources.get(i).equals(source)).boxed()
+				.flatMap(i -> rows.stream().map(row -> row.get(i + 1))).filter(Number.class::isInstance)
+				.mapToDouble(v -> ((Number) v).doubleValue()).reduce(max ? Math::max : Math::min).orElse(Double.NaN);
 	}
 
 	public Collection<Object> states() {
@@ -95,7 +126,7 @@ public abstract class MarkovCohortBaseSummaryReportWriter extends ReportWriter {
 	}
 
 	public int getStages() {
-		return stages.size();
+		return rows.size();
 	}
 
 	public Collection<String> activePayoffs() {

@@ -6,11 +6,11 @@ import com.dradalia.treeagepro.report.util.ReportHelper;
 
 import java.sql.ResultSet;
 
-/** The Markov cohort summary: the rows of the Summary query it is handed. */
+/** The Markov cohort summary of the Summary query it is handed: state rewards unless the model is CE. */
 public class MarkovCohortSummaryReportWriter extends MarkovCohortBaseSummaryReportWriter {
 
 	public MarkovCohortSummaryReportWriter(ReportHelper reportHelper, TreePreferencesCache preferences, ResultSet rs) {
-		super(reportHelper, preferences, rs);
+		super(reportHelper, rs, !reportHelper.isCE());
 		sheetName = "Markov Cohort Summary";
 	}
 }

@@ -7,11 +7,11 @@ import com.dradalia.treeagepro.report.util.ReportHelper;
 
 import java.sql.ResultSet;
 
-/** The Monte Carlo time cohort summary: the rows of the time query it is handed. */
+/** The Monte Carlo time cohort summary of the time query it is handed: no state rewards. */
 public class MonteCarloTimeCohortSummaryReportWriter extends MarkovCohortBaseSummaryReportWriter {
 
 	public MonteCarloTimeCohortSummaryReportWriter(ReportHelper reportHelper, TreePreferencesCache preferences, ResultSet rs) {
-		super(reportHelper, preferences, rs);
+		super(reportHelper, rs, false);
 		sheetName = "Time Cohort Summary";
 	}
 }

@@ -29,14 +29,11 @@ class MarkovCohortWritersTest {
 			{ "State", "Sick", 2, 0, 0.1, 1 }, { "State", "Well", 1, 1, 0.8, 2 }, { null, "Sick", 2, 1, 0.2, 3 } };
 	static final String SUMMARY;
 	static final List<List<Object>> SUMMARY_DATA = new ArrayList<>();
-	static final List<Object> SUMMARY_HEAD = row("NODETYPE", "MARKOVNAME", "MARKOVINDEX", "STATE", "STATEINDEX", "TUNNELINDEX",
-			"STAGE", "PROB");
 	static {
 		StringBuilder sql = new StringBuilder("CREATE TABLE Summary(NodeType VARCHAR, MarkovName VARCHAR, MarkovIndex INT, "
 				+ "State VARCHAR, StateIndex INT, TunnelIndex INT, Stage INT, Prob DOUBLE");
 		for (String v : VALUES) {
 			sql.append(", ").append(v).append(" DOUBLE");
-			SUMMARY_HEAD.add(v.toUpperCase());
 		}
 		sql.append(");\n");
 		for (Object[] r : ROWS) {
@@ -56,16 +53,44 @@ class MarkovCohortWritersTest {
 	}
 	static final String SURVIVAL = "CREATE TABLE MarkovSurvival(StateIndex INT, State VARCHAR, X DOUBLE, Y DOUBLE);\n"
 			+ "INSERT INTO MarkovSurvival VALUES(2,'OS',1,0.8),(1,'PFS',0,1),(2,'OS',0,1),(1,'PFS',1,0.6);";
-	static final String TIME = "CREATE TABLE TimeDataCohort(Stage INT, NodeIndex INT, State VARCHAR, StageCost DOUBLE, Tracker_T DOUBLE);\n"
-			+ "INSERT INTO TimeDataCohort VALUES(NULL,1,NULL,18,NULL),(2,1,'Well',7,0.75),(1,2,'Sick',6,0.25),(1,1,'Well',5,0.5);";
-	static final List<Object> TIME_HEAD = row("STAGE", "NODEINDEX", "STATE", "STAGECOST", "TRACKER_T");
-	static final List<List<Object>> TIME_DATA = List.of(row(1, 1, "Well", 5, 0.5), row(1, 2, "Sick", 6, 0.25), row(2, 1, "Well", 7, 0.75));
+	static final String TIME = "CREATE TABLE TimeDataCohort(Stage INT, NodeIndex INT, State VARCHAR, Prob DOUBLE, StageCost DOUBLE, Tracker_T DOUBLE);\n"
+			+ "INSERT INTO TimeDataCohort VALUES(NULL,1,NULL,NULL,18,NULL),(2,1,'Well',1,7,0.75),(1,2,'Sick',0.4,6,0.5),(1,1,'Well',0.6,5,0.5);";
+	static final List<Object> TIME_HEAD = row("STAGE", "NODEINDEX", "STATE", "PROB", "STAGECOST", "TRACKER_T");
+	static final List<List<Object>> TIME_DATA = List.of(row(1, 1, "Well", 0.6, 5, 0.5), row(1, 2, "Sick", 0.4, 6, 0.5), row(2, 1, "Well", 1, 7, 0.75));
 	/** Column A of a row starts as "" (DBReportExcelWriter.outputRow), so a null Stage shows as "". */
-	static final List<Object> TIME_TOTAL = row("", 1, null, 18);
+	static final List<Object> TIME_TOTAL = row("", 1, null, null, 18);
+	/** TIME_DATA by stage: Prob of Well and Sick, StageCost, CumCost (no column) and Tracker_T summed over the stage's rows. */
+	static final List<List<Object>> TIME_STAGES = List.of(row("STAGE", "Well", "Sick", "STAGECOST", "CUMCOST", "TRACKER_T"),
+			row(1, 0.6, 0.4, 11, null, 1), row(2, 1, null, 7, null, 0.75));
+	/** The numbers k (into VALUES, from 1) of the columns the summary table sums, in its order: CE puts cost and effectiveness first. */
+	static final int[] ORDER = { 2, 3, 4, 5, 6, 7, 8, 9, 10 }, CE_ORDER = { 4, 5, 6, 7, 2, 3, 8, 9, 10 };
 	/** Two series over two stages, from column B. */
 	static final String R2 = "B3:B3,B4:B5,A4:A5|C3:C3,C4:C5,A4:A5";
 	static final List<List<Object>> PROB_DATA = List.of(row(0, 0.9, 0.1), row(1, 0.8, 0.2));
 	static final List<List<Object>> SURV_DATA = List.of(row(0, 1, 1), row(1, 0.6, 0.8));
+
+	/**
+	 * The summary writers' table of SUMMARY_DATA: one row per stage (its Well and Sick rows), each state's Prob, without CE each
+	 * state's StateReward, then each value column summed over the stage's two rows (value k of stage s: 40s + 10 + 2k).
+	 */
+	static List<List<Object>> stageTable(boolean ce) {
+		List<List<Object>> table = new ArrayList<>(List.of(ce ? row("STAGE", "Well", "Sick") : row("STAGE", "Well", "Sick", "Well Reward", "Sick Reward")));
+		for (int k : ce ? CE_ORDER : ORDER) {
+			table.get(0).add(VALUES[k - 1].toUpperCase());
+		}
+		for (int s = 0; s < 2; s++) {
+			List<Object> well = SUMMARY_DATA.get(2 * s), sick = SUMMARY_DATA.get(2 * s + 1);
+			List<Object> r = row(well.get(6), well.get(7), sick.get(7));
+			if (!ce) {
+				r.addAll(List.of(well.get(8), sick.get(8)));
+			}
+			for (int k : ce ? CE_ORDER : ORDER) {
+				r.add((double) well.get(7 + k) + (double) sick.get(7 + k));
+			}
+			table.add(r);
+		}
+		return table;
+	}
 
 	static List<Object> row(Object... values) {
 		List<Object> row = new ArrayList<>();
@@ -94,6 +119,10 @@ class MarkovCohortWritersTest {
 		return rows;
 	}
 
+	static List<List<Object>> chartSheet(List<Object> row0, List<List<Object>> table) {
+		return chartSheet(row0, table.get(0), table.subList(1, table.size()));
+	}
+
 	static String input(String keys, String... sql) {
 		return keys + "\n[sql]\n" + String.join("\n", sql);
 	}
@@ -120,13 +149,14 @@ class MarkovCohortWritersTest {
 				{ "id=markov-cohort", SUMMARY, false, "Markov Cohort", sheet(row("markov-cohort"), row("STAGE", "MARKOVNAME", "STATE", "TUNNELINDEX", "PROB"),
 						SUMMARY_DATA.stream().map(d -> row(d.get(6), "M", d.get(3), 0, d.get(7))).toList()) },
 				// Summary query: EntryNode rows are left out, rows of no NodeType are kept.
-				{ "id=markov-cohort-summary", SUMMARY, false, "Markov Cohort Summary", sheet(row("markov-cohort-summary"), SUMMARY_HEAD, SUMMARY_DATA) },
-				{ "id=markov-ce\ndesign=markov-graph-stage-cost", SUMMARY, false, "Markov Cohort Summary",
-						chartSheet(row(4, "Markov Cost-Effectiveness", range("D"), "Stage", "Value", 4, 34), SUMMARY_HEAD, SUMMARY_DATA) },
+				{ "id=markov-cohort-summary", SUMMARY, false, "Markov Cohort Summary",
+						sheet(row("markov-cohort-summary"), stageTable(false).get(0), stageTable(false).subList(1, 3)) },
+				{ "id=markov-ce\nce=true\ndesign=markov-graph-stage-cost", SUMMARY, false, "Markov Cohort Summary",
+						chartSheet(row(4, "Markov Cost-Effectiveness", range("D"), "Stage", "Value", 18, 58), stageTable(true)) },
 				{ "id=markov-state-rewards\ndesign=markov-graph-state-reward", SUMMARY, false, "Markov Cohort Summary",
-						chartSheet(row(4, "State Rewards", range("D", "E"), "Stage", "Reward", 1, 31), SUMMARY_HEAD, SUMMARY_DATA) },
+						chartSheet(row(4, "State Rewards", range("D", "E"), "Stage", "Reward", 1, 31), stageTable(false)) },
 				{ "id=markov-value\nparam.MarkovValueChartAttr=EV\nparam.MarkovValueChartType=STATE", SUMMARY, false, "State Expected Value",
-						chartSheet(row(4, "State Expected Value", range("D", "E"), "Stage", "State Expected Value", 1, 31), SUMMARY_HEAD, SUMMARY_DATA) },
+						chartSheet(row(4, "State Expected Value", range("D", "E"), "Stage", "State Expected Value", 1, 31), stageTable(false)) },
 				{ "id=markov-state-probability", SUMMARY, false, "State Probability",
 						chartSheet(row(4, "State Probability", R2, "Stage", "Probability", 0, 1), row("STAGE", "Well", "Sick"), PROB_DATA) },
 				{ "id=markov-survival", SURVIVAL, false, "Survival",
@@ -136,11 +166,12 @@ class MarkovCohortWritersTest {
 				{ "id=markov-plotting\ndp.title_param=Plot\ndp.isPartSA=true", SURVIVAL, true, "Plot",
 						chartSheet(row(65, "Plot", R2, "Stage", "Survival Proportion", 0.6, 1), row("Stage", "PFS", "OS"), SURV_DATA) },
 				{ "id=markov-part-sa-survival", SURVIVAL, false, "markov-part-sa-survival",
-						Stream.concat(Stream.of(row(65, "Markov Survival Curves", R2, "Time", "Survival", 0, 1)),
+						Stream.concat(Stream.of(row(65, "Markov Survival Curves", "B4:B4,B5:B6,A5:A6|C4:C4,C5:C6,A5:A6", "Time", "Survival", 0, 1)),
 								sheet(row("markov-part-sa-survival"), row("time", "PFS", "OS"), SURV_DATA, row()).stream()).toList() },
 				{ "id=cohort", "CREATE TABLE Cohort(Stage INT, Well DOUBLE, Sick DOUBLE); INSERT INTO Cohort VALUES(0,1,0),(1,0.7,0.3);", false, "cohort",
 						sheet(row("cohort"), row("STAGE", "WELL", "SICK"), List.of(row(0, 1, 0), row(1, 0.7, 0.3)), row()) },
-				{ "id=monte-carlo-time-cohort-summary", TIME, false, "Time Cohort Summary", sheet(row("monte-carlo-time-cohort-summary"), TIME_HEAD, TIME_DATA) },
+				{ "id=monte-carlo-time-cohort-summary", TIME, false, "Time Cohort Summary",
+						sheet(row("monte-carlo-time-cohort-summary"), TIME_STAGES.get(0), TIME_STAGES.subList(1, 3)) },
 				{ "id=monte-carlo-time-cohort", TIME, false, "monte-carlo-time-cohort",
 						sheet(row("monte-carlo-time-cohort"), TIME_HEAD, TIME_DATA, TIME_TOTAL, row()) },
 				{ "id=monte-carlo-time-cohort-basic", TIME, false, "monte-carlo-time-cohort-basic",
@@ -166,37 +197,40 @@ class MarkovCohortWritersTest {
 
 	@Test
 	void ceDesigns() throws Exception {
+		// value k of VALUES over the two stages: 10 + 2k to 50 + 2k
 		String[][] designs = { { "stage-cost", "D", "4" }, { "total-cost", "E", "5" }, { "stage-effectiveness", "F", "6" },
 				{ "total-effectiveness", "G", "7" } };
 		for (String[] d : designs) {
 			double k = Double.parseDouble(d[2]);
-			assertEquals(row(4, "Markov Cost-Effectiveness", range(d[1]), "Stage", "Value", k, k + 30),
-					row0("id=markov-ce\ndesign=markov-graph-" + d[0], SUMMARY), d[0]);
+			assertEquals(row(4, "Markov Cost-Effectiveness", range(d[1]), "Stage", "Value", 10 + 2 * k, 50 + 2 * k),
+					row0("id=markov-ce\nce=true\ndesign=markov-graph-" + d[0], SUMMARY), d[0]);
 		}
-		assertEquals(row(4, "Markov Cost-Effectiveness", null, "Stage", "Value"), row0("id=markov-ce\ndesign=markov-graph-other", SUMMARY));
+		assertEquals(row(4, "Markov Cost-Effectiveness", null, "Stage", "Value"), row0("id=markov-ce\nce=true\ndesign=markov-graph-other", SUMMARY));
 	}
 
 	@Test
 	void rewardDesigns() throws Exception {
 		assertEquals(row(4, "State Rewards", range("D", "E"), "Stage", "Reward", 1, 31), row0("id=markov-state-rewards\ndesign=markov-graph-state-reward", SUMMARY));
-		assertEquals(row(4, "State Rewards", range("F"), "Stage", "Reward", 2, 32), row0("id=markov-state-rewards\ndesign=markov-graph-stage-reward", SUMMARY));
-		assertEquals(row(4, "State Rewards", range("G"), "Stage", "Reward", 3, 33), row0("id=markov-state-rewards\ndesign=markov-graph-total-reward", SUMMARY));
+		assertEquals(row(4, "State Rewards", range("F"), "Stage", "Reward", 14, 54), row0("id=markov-state-rewards\ndesign=markov-graph-stage-reward", SUMMARY));
+		assertEquals(row(4, "State Rewards", range("G"), "Stage", "Reward", 16, 56), row0("id=markov-state-rewards\ndesign=markov-graph-total-reward", SUMMARY));
 	}
 
 	@Test
 	void valueAttributes() throws Exception {
 		String v = "id=markov-value\nparam.MarkovValueChartAttr=";
-		assertEquals(value("Stage Expected Value", range("F"), 2, 32), row0(v + "EV\nparam.MarkovValueChartType=STAGE", SUMMARY));
-		assertEquals(value("Cumulative Expected Value", range("G"), 3, 33), row0(v + "EV\nparam.MarkovValueChartType=CUMULATIVE", SUMMARY));
-		assertEquals(value("Stage Cost", range("D"), 4, 34), row0(v + "COST\nparam.MarkovValueChartType=STAGE", SUMMARY));
-		assertEquals(value("Cumulative Effectiveness", range("G"), 7, 37), row0(v + "EFF\nparam.MarkovValueChartType=CUMULATIVE", SUMMARY));
+		// value k of VALUES over the two stages: 10 + 2k to 50 + 2k
+		assertEquals(value("Stage Expected Value", range("F"), 14, 54), row0(v + "EV\nparam.MarkovValueChartType=STAGE", SUMMARY));
+		assertEquals(value("Cumulative Expected Value", range("G"), 16, 56), row0(v + "EV\nparam.MarkovValueChartType=CUMULATIVE", SUMMARY));
+		assertEquals(value("Stage Cost", range("D"), 18, 58), row0("ce=true\n" + v + "COST\nparam.MarkovValueChartType=STAGE", SUMMARY));
+		assertEquals(value("Cumulative Effectiveness", range("G"), 24, 64), row0("ce=true\n" + v + "EFF\nparam.MarkovValueChartType=CUMULATIVE", SUMMARY));
 		// Three active payoffs and two states: extra payoff pairs start after column 10.
 		String payoff = v + "ATTRIBUTE\nparam.MarkovValueChartType=STAGE\nparam.MarkovValueChartPayoff=i:";
-		assertEquals(value("Stage Payoff 2", range("L"), 8, 38), row0(payoff + 2, SUMMARY));
+		assertEquals(value("Stage Payoff 2", range("L"), 26, 66), row0(payoff + 2, SUMMARY));
 		assertEquals(value("Stage Payoff 5", null, null, null), row0(payoff + 5, SUMMARY));
-		assertEquals(value("T", range("N"), 10, 40), row0(v + "TRACKER\nparam.MarkovValueChartTracker=T", SUMMARY));
+		// CE: one block of state columns, three payoff pairs and one extra pair before the tracker.
+		assertEquals(value("T", range("L"), 30, 70), row0("ce=true\n" + v + "TRACKER\nparam.MarkovValueChartTracker=T", SUMMARY));
 		// The time report reads the time query's rows, with one block of state columns.
-		assertEquals(value("T", range("F"), 0.25, 0.75),
+		assertEquals(value("T", range("F"), 0.75, 1),
 				row0(v + "TRACKER\nparam.MarkovValueChartTracker=T\nparam.MarkovValueChartIsTimeReport=true", TIME));
 		assertNull(export(input(v + "ICE", SUMMARY)));
 	}

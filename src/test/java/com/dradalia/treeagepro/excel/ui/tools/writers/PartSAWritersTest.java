@@ -44,15 +44,17 @@ class PartSAWritersTest {
 			INSERT INTO calibration_data VALUES(2,.3),(1,.9);
 			""";
 	static final String RANGE3 = "B3:B3,B4:B5,A4:A5|C3:C3,C4:C5,A4:A5|D3:D3,D4:D5,A4:A5";
+	/** The survival curve writers write the sheet header: their column header is in row 4. */
+	static final String SURV3 = "B4:B4,B5:B6,A5:A6|C4:C4,C5:C6,A5:A6|D4:D4,D5:D6,A5:A6";
 	static final String BARS = "LOW;HIGH;PROB\n0;10;0.25\n10;20;0.75";
 
 	/** Report id, extra input lines, expected sheet. */
 	static final String[][] ROWS = {
 			{ "part-sa-crossover", "", "part-sa-crossover\npart-sa-crossover\n\nSTARTTIME;ENDTIME;CURVES\n1;2;PFS/Dead\n1;4;OS/Dead\n2;3;PFS/OS\n" },
 			// one state (index 2) of PartSASurvivalCurvesExcelWriter
-			{ "part-sa-hazard-curves", "", "part-sa-hazard-curves\n65;Hazard Curves;B3:B3,B4:B5,A4:A5;Time;Hazard\npart-sa-hazard-curves\n\ntime;OS\n0;1\n1;0.8\n" },
+			{ "part-sa-hazard-curves", "", "part-sa-hazard-curves\n65;Hazard Curves;B4:B4,B5:B6,A5:A6;Time;Hazard\npart-sa-hazard-curves\n\ntime;OS\n0;1\n1;0.8\n" },
 			// three states
-			{ "part-sa-survival-curves", "", "part-sa-survival-curves\n65;Survival Curves;" + RANGE3 + ";Time;Survival;0;1\npart-sa-survival-curves\n\ntime;PFS;OS;Dead\n0;1;1;0\n1;0.5;0.8;0.2\n" },
+			{ "part-sa-survival-curves", "", "part-sa-survival-curves\n65;Survival Curves;" + SURV3 + ";Time;Survival;0;1\npart-sa-survival-curves\n\ntime;PFS;OS;Dead\n0;1;1;0\n1;0.5;0.8;0.2\n" },
 			{ "part-sa-rewards", "report.payoffName=QALY", "PartSA Rewards\n65;PartSA Rewards;" + RANGE3 + ";time;QALY;0;10\n\ntime;PFS;OS;Dead\n0;10;10;0\n1;5;8;2" },
 			{ "part-sa-state", "", "PartSA States\npart-sa-state\n\nSTATE;COST\nPFS;100\nOS;250" },
 			{ "part-sa-time", "", "PartSA Time\npart-sa-time\n\nX;Y\n0;1\n1;0.8" },

@@ -10,12 +10,13 @@ import org.apache.poi.ss.util.CellReference;
 
 /**
  * Chart configuration of the survival curve tables (time in column A, one column per state from
- * B on, header in row 3 and one row per point below it). Chart type, title, axis labels and bounds
+ * B on; under the chart settings row, the sheet header and an empty row, the column header in row 4
+ * and one row per point below it). Chart type, title, axis labels and bounds
  * come from the contribution as for PlainChartConfig; the series range follows the number of states
  * and points the writer sets: one "name cell,y values,x values" entry per state, joined by "|".
  */
 public class PartSASurvivalCurvesExcelChartConfig extends PlainChartConfig {
-	private static final int HEADER_ROW = 3;
+	private static final int HEADER_ROW = 4;
 	private int states;
 	private int points;
 
