@@ -3,18 +3,14 @@ package com.dradalia.treeagepro.excel.ui.tools.writers;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.dradalia.treeagepro.excel.ui.tools.TestSupport;
-import com.dradalia.treeagepro.ui.util.ExcelWriter;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Stream;
 
 import org.apache.poi.ss.usermodel.Sheet;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.DynamicTest;
 import org.junit.jupiter.api.TestFactory;
-import org.eclipse.ui.PlatformUI;
 
 /** The Monte Carlo family: one export per report id, through ReportToSpreadsheetToolItem.run(). */
 class MonteCarloWritersTest {
@@ -31,17 +27,6 @@ class MonteCarloWritersTest {
 	static final List<Object> CEAC_CHART = r(65, "Cost-Effectiveness Acceptability Curve", "C4:C4,D4:D5,A4:A5|C6:C6,D6:D7,A6:A7",
 			"Weight on Effect. (WTP)", "% Cost-Effective", 0.2, 0.8);
 	static final String R1 = "B3:B3,B4:B5,A4:A5", R2X = "D3:D3,D4:D5,C4:C5";
-
-	@BeforeAll
-	static void xlsx() {
-		// chart writers load their .xlsm template, which needs an .xlsx export
-		PlatformUI.getPreferenceStore().setValue(ExcelWriter.PREF_XLSX, true);
-	}
-
-	@AfterAll
-	static void reset() {
-		PlatformUI.getPreferenceStore().setToDefault(ExcelWriter.PREF_XLSX);
-	}
 
 	/** A table (series, x, y) as NMB, INMB and EVPI hold it. */
 	static String wtp(String table, String values) {

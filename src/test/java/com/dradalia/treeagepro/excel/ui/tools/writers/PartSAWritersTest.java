@@ -10,9 +10,6 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import org.apache.poi.ss.usermodel.Workbook;
-import org.eclipse.ui.PlatformUI;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.DynamicTest;
 import org.junit.jupiter.api.TestFactory;
 
@@ -69,17 +66,6 @@ class PartSAWritersTest {
 			{ "survival-plot", "dp.title_param=KM\ndp.series_data=xy:SELECT State,X,Y FROM Plot ORDER BY StateIndex,X",
 					"KM\n-4169;KM;;Time;Survival;0;1\n\n;time;PFS;;time;OS\n;0;1;;0;1\n;1;0.5;;1;0.8\n;;;;2;0.6" },
 	};
-
-	@BeforeAll
-	static void xlsx() {
-		// the XY chart writers load their .xlsm template, which needs an .xlsx export
-		PlatformUI.getPreferenceStore().setValue(ExcelWriter.PREF_XLSX, true);
-	}
-
-	@AfterAll
-	static void reset() {
-		PlatformUI.getPreferenceStore().setToDefault(ExcelWriter.PREF_XLSX);
-	}
 
 	@TestFactory
 	Stream<DynamicTest> exports() {

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.dradalia.treeagepro.excel.ui.tools.TestSupport;
 import com.dradalia.treeagepro.preferences.PrefConst;
-import com.dradalia.treeagepro.ui.util.ExcelWriter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,9 +13,6 @@ import java.util.stream.Stream;
 
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
-import org.eclipse.ui.PlatformUI;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.DynamicTest;
 import org.junit.jupiter.api.TestFactory;
 
@@ -68,17 +64,6 @@ class SensitivityWritersTest {
 			0.1,B,11,3
 			0.2,A,12,2
 			0.2,B,15,4""";
-
-	@BeforeAll
-	static void xlsx() {
-		// the XY chart writers load their .xlsm template, which needs an .xlsx export
-		PlatformUI.getPreferenceStore().setValue(ExcelWriter.PREF_XLSX, true);
-	}
-
-	@AfterAll
-	static void reset() {
-		PlatformUI.getPreferenceStore().setToDefault(ExcelWriter.PREF_XLSX);
-	}
 
 	record Row(String name, String input, String expected, String... answers) {
 	}

@@ -3,7 +3,6 @@ package com.dradalia.treeagepro.excel.ui.tools.writers;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.dradalia.treeagepro.excel.ui.tools.TestSupport;
-import com.dradalia.treeagepro.ui.util.ExcelWriter;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -11,9 +10,6 @@ import java.util.stream.Stream;
 
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
-import org.eclipse.ui.PlatformUI;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.DynamicTest;
 import org.junit.jupiter.api.TestFactory;
 
@@ -174,17 +170,6 @@ class TreeModelWritersTest {
 					2;4
 					""" },
 	};
-
-	@BeforeAll
-	static void xlsx() {
-		// the chart writers load their .xlsm template, which needs an .xlsx export
-		PlatformUI.getPreferenceStore().setValue(ExcelWriter.PREF_XLSX, true);
-	}
-
-	@AfterAll
-	static void reset() {
-		PlatformUI.getPreferenceStore().setToDefault(ExcelWriter.PREF_XLSX);
-	}
 
 	@TestFactory
 	Stream<DynamicTest> writers() {
