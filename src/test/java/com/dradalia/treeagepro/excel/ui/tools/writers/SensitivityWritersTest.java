@@ -74,6 +74,7 @@ class SensitivityWritersTest {
 
 	static List<Row> rows() {
 		List<Row> rows = new ArrayList<>(List.of(
+				// the aggregators count data rows from 4, the row the data starts in
 				new Row("one-way CE", in("sensitivity-one-way-ce", KEYS, CE), """
 						Sensitivity CE
 						65,Sensitivity Analysis on pCure,D4:D4,E4:E5,A4:A5|D6:D6,E6:E7,A6:A7,pCure,Expected Value,500,1000
@@ -138,15 +139,16 @@ class SensitivityWritersTest {
 						pCure,B
 						0.1,1
 						0.2,3"""),
+				// POI cuts sheet names to Excel's 31 characters
 				new Row("one-way incremental cost", in("sensitivity-one-way-incr-cost", KEYS, CE), """
-						1-way CE Sensitivity Analysis Chart
+						1-way CE Sensitivity Analysis C
 						65,Sensitivity Analysis on pCure,B3:B3,B4:B5,A4:A5,pCure,Incr. Cost,500,1000
 
 						pCure,B
 						0.1,500
 						0.2,1000"""),
 				new Row("one-way incremental eff", in("sensitivity-one-way-incr-eff", KEYS, CE), """
-						1-way CE Sensitivity Analysis Chart
+						1-way CE Sensitivity Analysis C
 						65,Sensitivity Analysis on pCure,B3:B3,B4:B5,A4:A5,pCure,Incr. Eff,0,1
 
 						pCure,B
@@ -197,7 +199,7 @@ class SensitivityWritersTest {
 						pCure,0.15,A,B
 						cost,300,B,A"""),
 				new Row("metadata", in("sensitivity-metadata", "", """
-						CREATE TABLE SensitivityMetadata(Variable VARCHAR, Value DOUBLE, Low DOUBLE, High DOUBLE, Intervals INT);
+						CREATE TABLE SensitivityMetadata(Variable VARCHAR, BaseValue DOUBLE, Low DOUBLE, High DOUBLE, Intervals INT);
 						INSERT INTO SensitivityMetadata VALUES('pCure',0.15,0.1,0.2,1),('cost',100,50,150,4);"""), """
 						Sensitivity Metadata
 						Variable,Value,Low,High,Intervals

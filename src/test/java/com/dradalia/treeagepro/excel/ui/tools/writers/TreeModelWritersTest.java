@@ -111,21 +111,22 @@ class TreeModelWritersTest {
 					cost;Cost;5;9
 					p;Prob;0.2
 					""" },
+			// Base's second threshold (none found) leaves its cell blank
 			{ "price-threshold-chart", "", PRICE, """
 					# Price Threshold Chart
 					65;Price Threshold Chart;B3:B3,B4:B5,A4:A5|C3:C3,C4:C4,A4:A4;Willingness to pay;Price Threshold;120;130
 
 					WTP;Base;High
 					50000;120;130
-					100000
+					100000;
 					""" },
-			{ "cost-eff", "", CE, "# Cost-Effectiveness\n-4169;Cost-Effectiveness;;Effectiveness;Cost\n\n" + CE_HEADER + """
+			{ "cost-eff", "", CE, "# Cost-Effectiveness\n-4169;Cost-Effectiveness;;Effectiveness;Cost\ncost-eff\n\n" + CE_HEADER + """
 					Undominated;A;100;1;;;;100;1
 					Undominated;B;300;2;200;1;200;150;2
 					Dominated;C;450;1.5;;;;300;3
 					""" },
 			{ "mc-cost-eff-chart", "", CE + "CREATE TABLE MCCostEff AS SELECT * FROM CERankings WHERE ord > 1;",
-					"# Monte Carlo Cost-Effectiveness\n-4169;Monte Carlo Cost-Effectiveness;;Effectiveness;Cost\n\n" + CE_HEADER + """
+					"# Monte Carlo Cost-Effectiveness\n-4169;Monte Carlo Cost-Effectiveness;;Effectiveness;Cost\nmc-cost-eff-chart\n\n" + CE_HEADER + """
 					Undominated;B;300;2;200;1;200;150;2
 					Dominated;C;450;1.5;;;;300;3
 					""" },
