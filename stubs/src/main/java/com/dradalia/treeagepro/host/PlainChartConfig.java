@@ -19,9 +19,9 @@ import org.eclipse.core.runtime.IExecutableExtension;
  */
 public class PlainChartConfig implements IReportExcelChartConfigProvider, IExecutableExtension {
 	private int chartType;
-	private String title = ""; //-NLS-1$
-	private String xLabel = ""; //-NLS-1$
-	private String yLabel = ""; //-NLS-1$
+	private String title = ""; //$NON-NLS-1$
+	private String xLabel = ""; //$NON-NLS-1$
+	private String yLabel = ""; //$NON-NLS-1$
 	private String seriesRange;
 	private Double minimum;
 	private Double maximum;
@@ -33,17 +33,17 @@ public class PlainChartConfig implements IReportExcelChartConfigProvider, IExecu
 
 	@Override
 	public void setInitializationData(IConfigurationElement config, String propertyName, Object data) {
-		chartType = config.getAttribute("chartType") == null ? 0 : Integer.parseInt(config.getAttribute("chartType")); //-NLS-1$ //-NLS-2$
-		title = orEmpty(config.getAttribute("title")); //-NLS-1$
-		xLabel = orEmpty(config.getAttribute("xLabel")); //-NLS-1$
-		yLabel = orEmpty(config.getAttribute("yLabel")); //-NLS-1$
-		seriesRange = config.getAttribute("seriesRange"); //-NLS-1$
-		minimum = toDouble(config.getAttribute("minimum")); //-NLS-1$
-		maximum = toDouble(config.getAttribute("maximum")); //-NLS-1$
+		chartType = config.getAttribute("chartType") == null ? 0 : Integer.parseInt(config.getAttribute("chartType")); //$NON-NLS-1$ //$NON-NLS-2$
+		title = orEmpty(config.getAttribute("title")); //$NON-NLS-1$
+		xLabel = orEmpty(config.getAttribute("xLabel")); //$NON-NLS-1$
+		yLabel = orEmpty(config.getAttribute("yLabel")); //$NON-NLS-1$
+		seriesRange = config.getAttribute("seriesRange"); //$NON-NLS-1$
+		minimum = toDouble(config.getAttribute("minimum")); //$NON-NLS-1$
+		maximum = toDouble(config.getAttribute("maximum")); //$NON-NLS-1$
 	}
 
 	private static String orEmpty(String s) {
-		return s == null ? "" : s; //-NLS-1$
+		return s == null ? "" : s; //$NON-NLS-1$
 	}
 
 	private static Double toDouble(String s) {
@@ -52,8 +52,8 @@ public class PlainChartConfig implements IReportExcelChartConfigProvider, IExecu
 
 	@Override
 	public void setParameters(Map<String, Object> parameters) {
-		if (parameters.get("title_param") != null) { //-NLS-1$
-			title = parameters.get("title_param").toString(); //-NLS-1$
+		if (parameters.get("title_param") != null) { //$NON-NLS-1$
+			title = parameters.get("title_param").toString(); //$NON-NLS-1$
 		}
 	}
 
@@ -86,7 +86,7 @@ public class PlainChartConfig implements IReportExcelChartConfigProvider, IExecu
 		if (seriesRange != null || firstRow < 0) {
 			return orEmpty(seriesRange);
 		}
-		return "A" + (firstRow + 1) + ":" + org.apache.poi.ss.util.CellReference.convertNumToColString(lastColumn) + (lastRow + 1); //-NLS-1$ //-NLS-2$
+		return "A" + (firstRow + 1) + ":" + org.apache.poi.ss.util.CellReference.convertNumToColString(lastColumn) + (lastRow + 1); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	@Override

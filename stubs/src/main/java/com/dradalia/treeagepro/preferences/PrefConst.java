@@ -4,9 +4,9 @@ package com.dradalia.treeagepro.preferences;
 public class PrefConst {
 	/** The values a report can show. */
 	public enum Attributes {
-		EV("Expected Value"), COST("Cost"), EFF("Effectiveness"), ATTRIBUTE("Attribute"), TRACKER("Tracker"), //-NLS-1$ //-NLS-2$ //-NLS-3$ //-NLS-4$ //-NLS-5$
-		ICE("ICER"), INCR("Incremental"), INCRCOST("Incremental Cost"), INCREFF("Incremental Effectiveness"), //-NLS-1$ //-NLS-2$ //-NLS-3$ //-NLS-4$
-		INMB("INMB"), NMB("NMB"); //-NLS-1$ //-NLS-2$
+		EV("Expected Value"), COST("Cost"), EFF("Effectiveness"), ATTRIBUTE("Attribute"), TRACKER("Tracker"), //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+		ICE("ICER"), INCR("Incremental"), INCRCOST("Incremental Cost"), INCREFF("Incremental Effectiveness"), //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		INMB("INMB"), NMB("NMB"); //$NON-NLS-1$ //$NON-NLS-2$
 
 		private final String title;
 

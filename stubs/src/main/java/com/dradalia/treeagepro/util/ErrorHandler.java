@@ -4,7 +4,7 @@ package com.dradalia.treeagepro.util;
 /** Reports an error: prints it to standard error. */
 public class ErrorHandler {
 	public static void wrap(Throwable t) {
-		System.err.println("ERROR " + t); //-NLS-1$
+		System.err.println("ERROR " + t); //$NON-NLS-1$
 		t.printStackTrace();
 	}
 }

@@ -2,7 +2,7 @@
 package com.dradalia.treeagepro.util;
 
 public class StringUtil {
-	public static final String INFINITY = "\u221E"; //-NLS-1$
+	public static final String INFINITY = "\u221E"; //$NON-NLS-1$
 
 	public static boolean isEmpty(String s) {
 		return s == null || s.isEmpty();

@@ -13,7 +13,7 @@ public class DatabaseManager {
 
 	public DatabaseManager(String databasePath) throws SQLException {
 		org.h2.Driver.load(); // DriverManager finds no driver inside OSGi by itself
-		connection = DriverManager.getConnection("jdbc:h2:" + databasePath, "sa", ""); //-NLS-1$ //-NLS-2$
+		connection = DriverManager.getConnection("jdbc:h2:" + databasePath, "sa", ""); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	/** Runs a query; the result set stays open until it is read. */

@@ -11,7 +11,7 @@ public class LoggingUtil {
 
 	public static class Log {
 		public void error(String message, Throwable t) {
-			System.err.println("ERROR " + message); //-NLS-1$
+			System.err.println("ERROR " + message); //$NON-NLS-1$
 			if (t != null) {
 				t.printStackTrace();
 			}

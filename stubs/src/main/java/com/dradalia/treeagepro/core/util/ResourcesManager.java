@@ -25,13 +25,13 @@ public class ResourcesManager {
 	public TempFile createRandomTempFile(String prefix, String extension, Object container) throws CoreException {
 		try {
 			Location workspace = Platform.getInstanceLocation();
-			File folder = workspace == null ? null : new File(workspace.getURL().getPath(), ".temp"); //-NLS-1$
+			File folder = workspace == null ? null : new File(workspace.getURL().getPath(), ".temp"); //$NON-NLS-1$
 			if (folder != null) {
 				folder.mkdirs();
 			}
 			return new TempFile(File.createTempFile(prefix, extension, folder));
 		} catch (IOException e) {
-			throw new CoreException(new Status(IStatus.ERROR, "com.dradalia.treeagepro.host", e.getMessage(), e)); //-NLS-1$
+			throw new CoreException(new Status(IStatus.ERROR, "com.dradalia.treeagepro.host", e.getMessage(), e)); //$NON-NLS-1$
 		}
 	}
 

@@ -64,7 +64,7 @@ public class ReportHelper {
 	/** The report's database, at the data-provider parameter databasePath. */
 	public synchronized DatabaseManager getDatabaseManager() throws SQLException {
 		if (databaseManager == null) {
-			databaseManager = new DatabaseManager((String) dataContext.getReportParameters().getDataProviderParameters().get("databasePath")); //-NLS-1$
+			databaseManager = new DatabaseManager((String) dataContext.getReportParameters().getDataProviderParameters().get("databasePath")); //$NON-NLS-1$
 		}
 		return databaseManager;
 	}

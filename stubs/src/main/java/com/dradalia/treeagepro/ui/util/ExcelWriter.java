@@ -42,7 +42,7 @@ import org.eclipse.ui.PlatformUI;
  */
 public class ExcelWriter {
 	/** Preference (workbench store) that makes new workbooks .xlsx instead of .xls. */
-	public static final String PREF_XLSX = "excel2007FormatByDefault"; //-NLS-1$
+	public static final String PREF_XLSX = "excel2007FormatByDefault"; //$NON-NLS-1$
 	private static final List<File> OPENED = Collections.synchronizedList(new ArrayList<>());
 
 	protected Workbook workbook;
@@ -56,14 +56,14 @@ public class ExcelWriter {
 	/** A blank workbook in the format of getSpreadsheetExtension() with one sheet of that name. */
 	public ExcelWriter(String sheetName) throws IOException {
 		String extension = getSpreadsheetExtension();
-		isXSSF = extension.equals(".xlsx"); //-NLS-1$
+		isXSSF = extension.equals(".xlsx"); //$NON-NLS-1$
 		createWorkbook(null, isXSSF);
 		workbook.createSheet(sheetName);
-		file = File.createTempFile("Export", extension); //-NLS-1$
+		file = File.createTempFile("Export", extension); //$NON-NLS-1$
 	}
 
 	public static String getSpreadsheetExtension() {
-		return PlatformUI.getPreferenceStore().getBoolean(PREF_XLSX) ? ".xlsx" : ".xls"; //-NLS-1$ //-NLS-2$
+		return PlatformUI.getPreferenceStore().getBoolean(PREF_XLSX) ? ".xlsx" : ".xls"; //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	/** Opens the template (in its own format), or a blank workbook in the given format when there is none. */
@@ -88,7 +88,7 @@ public class ExcelWriter {
 	/** Excel is not rebuilt: prints the path it would open. */
 	public void openInExcel() {
 		OPENED.add(file);
-		System.out.println("Open in Excel: " + file.getAbsolutePath()); //-NLS-1$
+		System.out.println("Open in Excel: " + file.getAbsolutePath()); //$NON-NLS-1$
 	}
 
 	/** The files openInExcel was asked to open, oldest first. */
@@ -128,8 +128,8 @@ public class ExcelWriter {
 	}
 
 	private void setHeaderStyle(Cell cell) {
-		if (styles != null && styles.get("header") != null) { //-NLS-1$
-			cell.setCellStyle(styles.get("header")); //-NLS-1$
+		if (styles != null && styles.get("header") != null) { //$NON-NLS-1$
+			cell.setCellStyle(styles.get("header")); //$NON-NLS-1$
 		}
 	}
 
@@ -152,7 +152,7 @@ public class ExcelWriter {
 
 	/** A cell range such as "B4:B8": columns from 0, rows from 1. */
 	public String getRange(int colFrom, int rowFrom, int colTo, int rowTo) {
-		return CellReference.convertNumToColString(colFrom) + rowFrom + ":" + CellReference.convertNumToColString(colTo) + rowTo; //-NLS-1$
+		return CellReference.convertNumToColString(colFrom) + rowFrom + ":" + CellReference.convertNumToColString(colTo) + rowTo; //$NON-NLS-1$
 	}
 
 	public void setRowValue(Row row, int column, double value) {
@@ -188,7 +188,7 @@ public class ExcelWriter {
 
 	private void writeDefinitions(List<Definition> definitions, TreeNode node) {
 		Sheet sheet = workbook.getSheetAt(0);
-		addHeaderRow(sheet, new Object[] { "Name", "Description", "Value" }); //-NLS-1$ //-NLS-2$ //-NLS-3$
+		addHeaderRow(sheet, new Object[] { "Name", "Description", "Value" }); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		for (Definition definition : definitions) {
 			String value = node == null ? definition.value() : contextValue(node, definition.name());
 			if (value != null) {
@@ -209,7 +209,7 @@ public class ExcelWriter {
 
 	public void writeDistributions(TreeDocument document) throws IOException {
 		Sheet sheet = workbook.getSheetAt(0);
-		addHeaderRow(sheet, new Object[] { "Name", "Type", "Parameters" }); //-NLS-1$ //-NLS-2$ //-NLS-3$
+		addHeaderRow(sheet, new Object[] { "Name", "Type", "Parameters" }); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		for (Distribution distribution : document.getDistributions()) {
 			addRow(sheet, distribution.name(), distribution.type(), distribution.parameters());
 		}
@@ -217,7 +217,7 @@ public class ExcelWriter {
 
 	public void writeTable(Table table) throws IOException {
 		Sheet sheet = workbook.getSheetAt(0);
-		addHeaderRow(sheet, new Object[] { "Index", "Value" }); //-NLS-1$ //-NLS-2$
+		addHeaderRow(sheet, new Object[] { "Index", "Value" }); //$NON-NLS-1$ //$NON-NLS-2$
 		for (Table.Row row : table.getRows()) {
 			addRow(sheet, cellValue(row.index()), cellValue(row.value()));
 		}
@@ -226,7 +226,7 @@ public class ExcelWriter {
 	/** The states of a PartSA node. */
 	public void writePartSA(TreeNode node) throws IOException {
 		Sheet sheet = workbook.getSheetAt(0);
-		addHeaderRow(sheet, new Object[] { "State", "Survival" }); //-NLS-1$ //-NLS-2$
+		addHeaderRow(sheet, new Object[] { "State", "Survival" }); //$NON-NLS-1$ //$NON-NLS-2$
 		for (TreeNode.PartSAState state : node.getPartSAStates()) {
 			addRow(sheet, state.name(), state.survival());
 		}
@@ -238,8 +238,8 @@ public class ExcelWriter {
 	 */
 	public void writeNodeComments(TreeDocument document, TreeNode node, HashMap<String, Object> options) throws IOException {
 		Sheet sheet = workbook.getSheetAt(0);
-		addHeaderRow(sheet, new Object[] { "Node", "Comment" }); //-NLS-1$ //-NLS-2$
-		Object depth = options.get("subtreeDepth"); //-NLS-1$
+		addHeaderRow(sheet, new Object[] { "Node", "Comment" }); //$NON-NLS-1$ //$NON-NLS-2$
+		Object depth = options.get("subtreeDepth"); //$NON-NLS-1$
 		writeComments(sheet, node == null ? document.getRoot() : node, depth instanceof Integer d ? d : Integer.MAX_VALUE);
 	}
 

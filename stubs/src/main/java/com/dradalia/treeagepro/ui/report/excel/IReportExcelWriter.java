@@ -6,13 +6,13 @@ import org.eclipse.core.runtime.Platform;
 
 /** An Excel writer of reports; the writer classes are contributed per report id. */
 public interface IReportExcelWriter {
-	String EXTENSION_POINT = "com.dradalia.treeagepro.host.reportExcelWriters"; //-NLS-1$
+	String EXTENSION_POINT = "com.dradalia.treeagepro.host.reportExcelWriters"; //$NON-NLS-1$
 
 	/** The class name contributed for the report id, or null. */
 	static String getReportExcelWriterClassName(String reportId) {
 		for (IConfigurationElement element : Platform.getExtensionRegistry().getConfigurationElementsFor(EXTENSION_POINT)) {
-			if (element.getAttribute("reportId").equals(reportId)) { //-NLS-1$
-				return element.getAttribute("class"); //-NLS-1$
+			if (element.getAttribute("reportId").equals(reportId)) { //$NON-NLS-1$
+				return element.getAttribute("class"); //$NON-NLS-1$
 			}
 		}
 		return null;
