@@ -91,10 +91,10 @@ class MonteCarloWritersTest {
 				w("monte-carlo-evpi-vs-wtp", "", wtp("EVPI", "('EVPI',20,'NaN'),('EVPI',100,'NaN')"), "Monte Carlo EVPI vs. WTP",
 						r(65, "Monte Carlo EVPI vs. WTP", R1, "Willingness-to-Pay", "EVPI\\EVPPI", 20, 100), e(),
 						r("Willingness-to-Pay", "EVPI"), r(20, null), r(100, null)),
-				// the first series only (strategy A), though the settings span both
+				// one series of every row, strategy A then B
 				w("mc-custom-scatter", "param.attrX=EFF\nparam.attrY=COST\nparam.nameY=(run 1)", MC, "Monte Carlo Custom Scatterplot",
-						r(-4169, "Monte Carlo Custom Scatterplot", R1 + "|" + R2X, "Effectiveness", "Cost (run 1)", 10, 20), e(),
-						r("Effectiveness", "Cost (run 1)"), r(1, 10), r(2, 12)),
+						r(-4169, "Monte Carlo Custom Scatterplot", "B3:B3,B4:B7,A4:A7", "Effectiveness", "Cost (run 1)", 10, 20), e(),
+						r("Effectiveness", "Cost (run 1)"), r(1, 10), r(2, 12), r(3, 20), r(2.5, 18)),
 				// fixed headers in place of the column labels
 				w("mcicer-stats", "", "CREATE TABLE evstats(STATISTIC VARCHAR, VAL DOUBLE); INSERT INTO evstats VALUES ('Mean',5),('SD',1);",
 						"ICER Stats", r(L), e(), r("Statistic", "Value"), r("Mean", 5), r("SD", 1), e()),

@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Monte Carlo custom scatter: one series per strategy of table MCResults, x and y the columns named
- * by the report's parameters attrX and attrY.
+ * Monte Carlo custom scatter: one series of every row of table MCResults, in strategy then iteration
+ * order, x and y the columns named by the report's parameters attrX and attrY.
  */
 public class MCCustomScatterChartReport {
 
@@ -32,7 +32,7 @@ public class MCCustomScatterChartReport {
 
 	public static List<XYChartSeries> extractDBData(ReportHelper reportHelper) {
 		MCCustomScatterChartReportParams params = getParams(reportHelper);
-		return ChartSeries.query(reportHelper, "SELECT Strategy, " + params.attrX() + ", " + params.attrY()
+		return ChartSeries.query(reportHelper, "SELECT 'Scatter', " + params.attrX() + ", " + params.attrY()
 				+ " FROM MCResults ORDER BY Strategy, Iteration");
 	}
 
