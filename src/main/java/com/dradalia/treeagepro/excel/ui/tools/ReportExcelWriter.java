@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
@@ -318,8 +319,7 @@ public abstract class ReportExcelWriter extends ExcelWriter implements IReportEx
          try (OutputStream fos = Files.newOutputStream(result.toPath())) {
             substitute(this.file, this.spreadsheetWriter.getFile(), sheetPath.substring(1), fos);
          }
-         this.file.deleteOnExit();
-         this.file = result;
+         Files.move(result.toPath(), this.file.toPath(), StandardCopyOption.REPLACE_EXISTING);
          this.spreadsheetWriter = null;
       }
       this.isStored = true;
@@ -349,8 +349,10 @@ public abstract class ReportExcelWriter extends ExcelWriter implements IReportEx
    public void store(boolean showMessage) throws IOException, CoreException {
       this.store();
       // Runs store() first, so the path reported is the final file, including after a splice.
-      String message = "Spreadsheet saved at:\n" + this.file.getAbsolutePath() + '\n'; //$NON-NLS-1$
-      ConsoleManager.getInstance().getReportConsole().write(message, true);
+      if (showMessage) {
+         String message = "Spreadsheet saved at:\n" + this.file.getAbsolutePath() + '\n'; //$NON-NLS-1$
+         ConsoleManager.getInstance().getReportConsole().write(message, true);
+      }
    }
 
    public boolean isRowOverrun() {
