@@ -112,13 +112,13 @@ public final class PriceThresholdChartExcelWriter extends ReportExcelWriter {
             labels.add(xRange + "," + y1Range + "," + y2Range);
         }
 
-        // Reached only when no threshold was a number. Falls back to the first key's WTP values
-        // and needs at least one key, or next() throws.
-        if (minThresh == Double.MAX_VALUE) {
-            minThresh = Math.min(Collections.min(IterableUtil.mapList(List.copyOf(data.asMap().entrySet().iterator().next().getValue()), kv -> kv.left())), maxThresh);
+        // Reached only when no threshold was a number. Falls back to the first key's WTP values;
+        // with no key F1 and G1 stay empty.
+        if (minThresh == Double.MAX_VALUE && !data.isEmpty()) {
+            minThresh = Collections.min(IterableUtil.mapList(List.copyOf(data.asMap().entrySet().iterator().next().getValue()), kv -> kv.left()));
         }
 
-        if (maxThresh == -Double.MAX_VALUE) {
+        if (maxThresh == -Double.MAX_VALUE && !data.isEmpty()) {
             maxThresh = Math.max(Collections.max(IterableUtil.mapList(List.copyOf(data.asMap().entrySet().iterator().next().getValue()), kv -> kv.left())), minThresh);
         }
 
@@ -126,9 +126,11 @@ public final class PriceThresholdChartExcelWriter extends ReportExcelWriter {
         firstRow.createCell(2).setCellValue(String.join("|", labels));
 
         // F1 and G1: Set the Y2 (constant) min/max properties from calculated values
-        firstRow.createCell(5).setCellValue(minThresh);
-        // With 5 finite thresholds ranging from 2.0 to 9.5, F1 = 2.0 and G1 = 9.5.
-        firstRow.createCell(6).setCellValue(maxThresh);
+        if (!data.isEmpty()) {
+            firstRow.createCell(5).setCellValue(minThresh);
+            // With 5 finite thresholds ranging from 2.0 to 9.5, F1 = 2.0 and G1 = 9.5.
+            firstRow.createCell(6).setCellValue(maxThresh);
+        }
     }
 
     @Override

@@ -120,17 +120,20 @@ public class SensitivityOneWayIncrCostExcelWriter extends ReportExcelWriter {
         }
 
         // This is only reached when every y is NaN. The bound then falls back to the x values of
-        // the first series.
-        if (min == Double.MAX_VALUE) {
-            min = Math.min(Collections.min(Lists.transform(results.get(0).points(), DoublePoint::x)), max);
+        // the first series; without a point there F1 and G1 stay empty.
+        boolean firstHasPoints = !results.isEmpty() && !results.get(0).points().isEmpty();
+        if (min == Double.MAX_VALUE && firstHasPoints) {
+            min = Collections.min(Lists.transform(results.get(0).points(), DoublePoint::x));
         }
-        if (max == -Double.MAX_VALUE) {
+        if (max == -Double.MAX_VALUE && firstHasPoints) {
             max = Math.max(Collections.max(Lists.transform(results.get(0).points(), DoublePoint::x)), min);
         }
 
         row.createCell(2).setCellValue(String.join("|", ranges));
-        row.createCell(5).setCellValue(min);
-        row.createCell(6).setCellValue(max);
+        if (min != Double.MAX_VALUE) {
+            row.createCell(5).setCellValue(min);
+            row.createCell(6).setCellValue(max);
+        }
     }
 
     @Override

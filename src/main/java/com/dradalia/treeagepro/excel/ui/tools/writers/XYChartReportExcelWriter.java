@@ -19,6 +19,7 @@ import java.util.stream.Stream;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.util.WorkbookUtil;
 
 public abstract class XYChartReportExcelWriter extends ReportExcelWriter {
 
@@ -89,7 +90,7 @@ public abstract class XYChartReportExcelWriter extends ReportExcelWriter {
 	@Override
 	public void writeReport() {
 		Sheet sheet = workbook.getSheetAt(0);
-		workbook.setSheetName(0, getSheetName());
+		workbook.setSheetName(0, WorkbookUtil.createSafeSheetName(getSheetName()));
 		createStyles(workbook);
 		List<String> seriesNames = getData().stream().map(XYChartSeries::name).toList();
 		Row headerRow = getOrCreateRow(sheet, 2);
@@ -160,21 +161,24 @@ public abstract class XYChartReportExcelWriter extends ReportExcelWriter {
 			String xValuesRange = getRange(xCol, 4, xCol, 3 + points.size());
 			ranges.add(yRange +  "," + yValuesRange + "," + xValuesRange);
 		}
-		// If every y was NaN, the bounds fall back to the first series' x-range, which then needs
-		// at least one point.
-		if (minY == Double.MAX_VALUE) {
+		// If every y was NaN, the bounds fall back to the first series' x-range. Without a point
+		// there they stay unset, and F1 and G1 empty.
+		boolean firstHasPoints = !getData().isEmpty() && !getData().getFirst().points().isEmpty();
+		if (minY == Double.MAX_VALUE && firstHasPoints) {
 			minY = Collections.min(getData().getFirst().points().stream().map(DoublePoint::x).toList());
 		}
-		if (maxY == -Double.MAX_VALUE) {
+		if (maxY == -Double.MAX_VALUE && firstHasPoints) {
 			maxY = Math.max(Collections.max(getData().getFirst().points().stream().map(DoublePoint::x).toList()), minY);
 		}
 		Cell series = row.createCell(2 /* seriesRangeColumn */);
 		series.setCellValue(String.join("|", ranges));
 
-		Cell yMinCell = row.createCell(5 /* yMinColumn */);
-		yMinCell.setCellValue(minY);
-		Cell yMaxCell = row.createCell(6 /* yMaxColumn */);
-		yMaxCell.setCellValue(maxY);
+		if (minY != Double.MAX_VALUE) {
+			Cell yMinCell = row.createCell(5 /* yMinColumn */);
+			yMinCell.setCellValue(minY);
+			Cell yMaxCell = row.createCell(6 /* yMaxColumn */);
+			yMaxCell.setCellValue(maxY);
+		}
 	}
 
 	@Override

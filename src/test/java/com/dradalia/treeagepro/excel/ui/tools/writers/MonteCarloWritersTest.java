@@ -91,6 +91,9 @@ class MonteCarloWritersTest {
 				w("monte-carlo-evpi-vs-wtp", "", wtp("EVPI", "('EVPI',20,'NaN'),('EVPI',100,'NaN')"), "Monte Carlo EVPI vs. WTP",
 						r(65, "Monte Carlo EVPI vs. WTP", R1, "Willingness-to-Pay", "EVPI\\EVPPI", 20, 100), e(),
 						r("Willingness-to-Pay", "EVPI"), r(20, null), r(100, null)),
+				// no series: no bounds
+				w("monte-carlo-evpi-vs-wtp", "", wtp("EVPI", "('EVPI',0,0)") + "DELETE FROM EVPI;", "Monte Carlo EVPI vs. WTP",
+						r(65, "Monte Carlo EVPI vs. WTP", "", "Willingness-to-Pay", "EVPI\\EVPPI"), e(), r("Willingness-to-Pay")),
 				// one series of every row, strategy A then B
 				w("mc-custom-scatter", "param.attrX=EFF\nparam.attrY=COST\nparam.nameY=(run 1)", MC, "Monte Carlo Custom Scatterplot",
 						r(-4169, "Monte Carlo Custom Scatterplot", "B3:B3,B4:B7,A4:A7", "Effectiveness", "Cost (run 1)", 10, 20), e(),

@@ -147,6 +147,9 @@ class SensitivityWritersTest {
 						pCure,B
 						0.1,500
 						0.2,1000"""),
+				// no series: no bounds
+				new Row("one-way incremental cost, no rows", in("sensitivity-one-way-incr-cost", KEYS, CE + "DELETE FROM SensitivityCE;"),
+						"1-way CE Sensitivity Analysis C\n65,Sensitivity Analysis on pCure,,pCure,Incr. Cost\n\npCure"),
 				new Row("one-way incremental eff", in("sensitivity-one-way-incr-eff", KEYS, CE), """
 						1-way CE Sensitivity Analysis C
 						65,Sensitivity Analysis on pCure,B3:B3,B4:B5,A4:A5,pCure,Incr. Eff,0,1

@@ -169,6 +169,18 @@ class TreeModelWritersTest {
 					1;2
 					2;4
 					""" },
+				// no threshold found: the bounds are the first variable set's WTP range
+				{ "price-threshold-chart", "", PRICE.replace("120)", "NULL)").replace("130)", "NULL)"), """
+						# Price Threshold Chart
+						65;Price Threshold Chart;B3:B3,B4:B5,A4:A5|C3:C3,C4:C4,A4:A4;Willingness to pay;Price Threshold;50000;100000
+
+						WTP;Base;High
+						50000;;
+						100000;
+						""" },
+				// no variable set: no bounds
+				{ "price-threshold-chart", "", PRICE.substring(0, PRICE.indexOf("INSERT INTO PriceThresholdRows")),
+						"# Price Threshold Chart\n65;Price Threshold Chart;;Willingness to pay;Price Threshold\n\nWTP\n" },
 	};
 
 	@TestFactory
