@@ -11,6 +11,7 @@ import java.util.Map;
 
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.util.WorkbookUtil;
 
 /**
  * Writes each survival series as a time column and a value column side by side, leaving one empty
@@ -30,10 +31,10 @@ public class SurvivalPlotReportExcelWriter extends ReportExcelWriter {
         chartConfig.setParameters(Map.of("title_param", plotTitle, "series_data", series));
 
         createStyles(workbook);
-        // Writes into the workbook's existing first sheet and renames it to the plot title. POI
-        // rejects titles that Excel does not allow as sheet names.
+        // Writes into the workbook's existing first sheet and renames it to the plot title, with
+        // the characters Excel does not allow in sheet names replaced.
         Sheet sheet = workbook.getSheetAt(0);
-        workbook.setSheetName(0, plotTitle);
+        workbook.setSheetName(0, WorkbookUtil.createSafeSheetName(plotTitle));
         addEmptyRow(sheet);
 
         // The header sits in the third row. Columns start at 1 and step by 3, so series 0 uses B

@@ -62,9 +62,9 @@ class PartSAWritersTest {
 			{ "prob-dist-text-raw", "", "Probability Distribution - Raw\nprob-dist-text-raw\n\nVAL\n10\n20" },
 			{ "calibration", "", "calibration\ncalibration\n\nITERATION;GOF\n1;0.9\n2;0.3\n" },
 			{ "calibration-graph", "", "Calibration Results\n65;Calibration Results;B3:B3,B4:B5,A4:A5;Iteration;Goodness of Fit;0.3;0.9\n\nIteration;GOF\n1;0.9\n2;0.3" },
-			// series of 2 and 3 points sharing rows
-			{ "survival-plot", "dp.title_param=KM\ndp.series_data=xy:SELECT State,X,Y FROM Plot ORDER BY StateIndex,X",
-					"KM\n-4169;KM;;Time;Survival;0;1\n\n;time;PFS;;time;OS\n;0;1;;0;1\n;1;0.5;;1;0.8\n;;;;2;0.6" },
+			// series of 2 and 3 points sharing rows; the sheet name drops the characters Excel forbids
+			{ "survival-plot", "dp.title_param=KM: A/B\ndp.series_data=xy:SELECT State,X,Y FROM Plot ORDER BY StateIndex,X",
+					"KM  A B\n-4169;KM: A/B;;Time;Survival;0;1\n\n;time;PFS;;time;OS\n;0;1;;0;1\n;1;0.5;;1;0.8\n;;;;2;0.6" },
 	};
 
 	@TestFactory
