@@ -3,6 +3,7 @@ package com.dradalia.treeagepro.excel.ui.tools;
 import com.dradalia.treeagepro.core.util.LoggingUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.Writer;
 
@@ -75,10 +76,10 @@ public class SAXSpreadsheetWriter extends SpreadsheetWriter {
       }
       if(qName.equals(Elements.row.name())) {
 
-        // Every copied row needs an r attribute. rownum ends at the last copied row, so appended
-        // rows continue after it.
+        // A copied row without its optional r attribute follows the one before. rownum ends at
+        // the last copied row, so appended rows continue after it.
         String rownumStr = atts.getValue(EAttributes.r.name());
-        rownum = Integer.parseInt(rownumStr);
+        rownum = rownumStr == null ? rownum + 1 : Integer.parseInt(rownumStr);
 
       }
       
@@ -111,12 +112,12 @@ public class SAXSpreadsheetWriter extends SpreadsheetWriter {
     init();
   }
 
-  public SAXSpreadsheetWriter(File f) {
+  public SAXSpreadsheetWriter(File f) throws IOException {
     super(f);
     init();
   }
 
-  public SAXSpreadsheetWriter(InputStream in, File f) {
+  public SAXSpreadsheetWriter(InputStream in, File f) throws IOException {
     super(f);
     
     try {

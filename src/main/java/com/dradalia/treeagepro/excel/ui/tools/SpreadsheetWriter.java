@@ -8,6 +8,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
 import org.apache.poi.ss.usermodel.DateUtil;
@@ -27,15 +28,10 @@ public class SpreadsheetWriter implements ISpreadsheetWriter {
 		this.file = null;
 	}
 
-	public SpreadsheetWriter(File f) {
+	public SpreadsheetWriter(File f) throws IOException {
 		this.file = f;
-		// If the file cannot be opened, out stays null and close then does nothing.
-		try {
-			this.out = new FileWriter(file);
-		} catch (IOException e) {
-			this.out = null;
-			LoggingUtil.getLog().error("", e);
-		}
+		// The XML declares UTF-8, so the file is written in UTF-8 whatever the platform charset.
+		this.out = new FileWriter(file, StandardCharsets.UTF_8);
 	}
 
 	public SpreadsheetWriter() {
@@ -79,7 +75,7 @@ public class SpreadsheetWriter implements ISpreadsheetWriter {
 			out.write(" s=\"" + styleIndex + "\"");
 		out.write(">");
 		//escape markup characters so the cell text cannot break the XML
-		String text = value == null ? null : value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+		String text = value == null ? "" : value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 		out.write("<is><t>" + text + "</t></is>");
 		out.write("</c>");
 	}
@@ -120,10 +116,10 @@ public class SpreadsheetWriter implements ISpreadsheetWriter {
 	@Override
 	public void close() throws Exception {
 		if(out != null) {
-			try {
-				// Flushes before closing. I/O errors are logged, not thrown.
-				out.flush();
-				out.close();
+			try (Writer closing = out) {
+				// Flushes before closing, and closes even when the flush fails. I/O errors are
+				// logged, not thrown.
+				closing.flush();
 			} catch(IOException e) {
 				LoggingUtil.getLog().error("", e);
 			}
