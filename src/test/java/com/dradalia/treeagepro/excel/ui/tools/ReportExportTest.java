@@ -31,8 +31,8 @@ class ReportExportTest {
 			+ "INSERT INTO Cohort VALUES (0, 10.5, 'well'), (1, 12.25, 'sick');\n";
 	private static final List<List<Object>> COHORT_ROWS = List.of(List.of("STAGE", "COST", "NAME"), List.of(0.0, 10.5, "well"),
 			List.of(1.0, 12.25, "sick"));
-	private static final String LARGE = "id=cohort\n[sql]\nCREATE TABLE Cohort AS SELECT X AS stage, X*2 AS cost, CAST(NULL AS VARCHAR) AS note"
-			+ " FROM SYSTEM_RANGE(1,70000);\n";
+	private static final String LARGE = "id=cohort\n[sql]\nCREATE TABLE Cohort AS SELECT X AS stage, X*2 AS cost, CAST(NULL AS VARCHAR) AS note,"
+			+ " CAST(CASE WHEN MOD(X,2)=0 THEN 'NaN' END AS DOUBLE) AS score FROM SYSTEM_RANGE(1,70000);\n";
 	private final IPreferenceStore store = PlatformUI.getPreferenceStore();
 
 	@AfterEach
@@ -99,16 +99,17 @@ class ReportExportTest {
 		assertXlsWithMoreRows(TestSupport.export(LARGE));
 	}
 
-	/** The first 50000 rows written in memory, the rest (null notes too) streamed and spliced into the saved file. */
+	/** The first 50000 rows written in memory, the rest streamed and spliced into the saved file; null or NaN leave no cell. */
 	private static void assertEveryRowInXlsx(Workbook workbook) {
 		assertInstanceOf(XSSFWorkbook.class, workbook);
 		Sheet sheet = workbook.getSheetAt(0);
-		assertEquals(List.of("STAGE", "COST", "NOTE"), TestSupport.cells(sheet).get(2));
+		assertEquals(List.of("STAGE", "COST", "NOTE", "SCORE"), TestSupport.cells(sheet).get(2));
 		assertEquals(70002, sheet.getLastRowNum());
 		for (int i = 1; i <= 70000; i++) {
 			Row row = sheet.getRow(i + 2);
 			assertEquals(i, row.getCell(0).getNumericCellValue());
 			assertEquals(2 * i, row.getCell(1).getNumericCellValue());
+			assertNull(row.getCell(3));
 		}
 	}
 

@@ -48,8 +48,7 @@ public abstract class DBReportExcelWriter extends ReportExcelWriter {
 		// Caps on data rows. 65500 stays under the 65,536-row limit of the .xls format and leaves
 		// room for the header and trailer rows.
 		int excelLimitedNumberOfRows = workbook instanceof HSSFWorkbook ? 65500 : 1000000;
-		try {
-			ResultSet rs = getResultSet();
+		try (ResultSet rs = getResultSet()) {
 			ResultColumnsFilter col = new ResultColumnsFilter(rs, getRepeatedColumnsToExcludeLowerCase());
 			// The .xls format holds at most 256 columns.
 			if (!isXSSF) {
@@ -108,25 +107,29 @@ public abstract class DBReportExcelWriter extends ReportExcelWriter {
 				// written so far.
 				store();
 				spreadsheetWriter = new SAXSpreadsheetWriter(((XSSFSheet)workbook.getSheetAt(0)).getPackagePart().getInputStream(), tmp);
-				spreadsheetWriter.beginSheet();
-				// A zero count means the in-memory pass was skipped because there were more than
-				// 150 columns, so no header row exists yet.
-				if (rowCount == 0) {
-					spreadsheetWriter.addRow();
-					for (int colIndex = 0; colIndex < headers.size(); colIndex++) {
-						spreadsheetWriter.createCell(colIndex, headers.get(colIndex), styles.get("header").getIndex());
+				// The streamed sheet is closed also when writing it fails.
+				try {
+					spreadsheetWriter.beginSheet();
+					// A zero count means the in-memory pass was skipped because there were more than
+					// 150 columns, so no header row exists yet.
+					if (rowCount == 0) {
+						spreadsheetWriter.addRow();
+						for (int colIndex = 0; colIndex < headers.size(); colIndex++) {
+							spreadsheetWriter.createCell(colIndex, headers.get(colIndex), styles.get("header").getIndex());
+						}
+						spreadsheetWriter.endRow();
 					}
-					spreadsheetWriter.endRow();
-				}
-				while (rs.next()) {
-					rowCount++;
-					outputRowLM(rs, col);
-				}
+					while (rs.next()) {
+						rowCount++;
+						outputRowLM(rs, col);
+					}
 
-				spreadsheetWriter.endSheet();
-				spreadsheetWriter.close();
+					spreadsheetWriter.endSheet();
+				}
+				finally {
+					spreadsheetWriter.close();
+				}
 			}
-			rs.close();
 		}
 		catch (Exception e) {
 			// Failures are logged and handed to ErrorHandler. The trailing empty row below is
@@ -147,13 +150,14 @@ public abstract class DBReportExcelWriter extends ReportExcelWriter {
 
 	/**
 	 * Streaming counterpart of outputRow. It reads columns by name and writes each value as
-	 * double, int or string according to the column type. Null values leave the cell empty.
+	 * double, int or string according to the column type. Null or NaN values leave the cell empty.
 	 */
 	private void outputRowLM(ResultSet rs, ResultColumnsFilter col) throws Exception {
 		spreadsheetWriter.addRow();
 		for (int i = 0; i < col.getColumns().size(); i++) {
 			ResultColumnsFilter.Column column = col.getColumns().get(i);
-			if (rs.getObject(column.name) == null)
+			Object value = rs.getObject(column.name);
+			if (value == null || value instanceof Number number && Double.isNaN(number.doubleValue()))
 				continue;
 			if (column.type == ResultColumnsFilter.ColumnType.FLOAT) {
 				spreadsheetWriter.createCell(i, rs.getDouble(column.name));
