@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.text.MessageFormat;
 
 import org.eclipse.jface.dialogs.MessageDialog;
-import org.eclipse.swt.widgets.Shell;
 
 public class VariablesToExcelToolItem extends EditInExcelToolItemProvider {
 
@@ -35,7 +34,7 @@ public class VariablesToExcelToolItem extends EditInExcelToolItemProvider {
 		if (selectedNode == null || SemanticUtil.isRoot(selectedNode))
 			return false;
 
-		return MessageDialog.openConfirm(new Shell(), Messages.EditInExcelToolItem_confirmTitle,
+		return MessageDialog.openConfirm(getToolItem().getParent().getShell(), Messages.EditInExcelToolItem_confirmTitle,
 				MessageFormat.format(Messages.EditInExcelToolItem_confirmText, selectedNode.getLabel()));
 	}
 
