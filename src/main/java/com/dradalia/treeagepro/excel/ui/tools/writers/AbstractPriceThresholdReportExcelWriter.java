@@ -14,8 +14,8 @@ import org.apache.poi.ss.usermodel.Sheet;
  * rows, two blank rows, then the subclass's table.
  */
 public abstract class AbstractPriceThresholdReportExcelWriter extends ReportExcelWriter {
-    public AbstractPriceThresholdReportExcelWriter(ReportHelper rh, String templateId) throws IOException {
-        super(rh, templateId);
+    public AbstractPriceThresholdReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

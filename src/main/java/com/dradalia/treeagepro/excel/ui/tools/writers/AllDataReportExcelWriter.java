@@ -7,12 +7,12 @@ import com.dradalia.treeagepro.ui.reports.util.ReportHelper;
 import java.io.IOException;
 
 public final class AllDataReportExcelWriter extends BaseJDBCReportExcelWriter {
-	public AllDataReportExcelWriter(ReportHelper rh, String templateId, String distType) throws IOException {
-		super(rh, templateId, distType);
+	public AllDataReportExcelWriter(ReportHelper reportHelper, String filePath, String extension) throws IOException {
+		super(reportHelper, filePath, extension);
 	}
 
-	public AllDataReportExcelWriter(ReportHelper rh, String templateId) throws IOException {
-		super(rh, templateId);
+	public AllDataReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+		super(reportHelper, extension);
 	}
 
 	@Override

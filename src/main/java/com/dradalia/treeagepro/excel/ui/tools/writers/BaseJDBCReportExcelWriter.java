@@ -12,12 +12,12 @@ import org.apache.poi.ss.usermodel.Sheet;
 
 public abstract class BaseJDBCReportExcelWriter extends JDBCReportExcelWriter {
 
-    public BaseJDBCReportExcelWriter(ReportHelper rh, String templateId, String distType) throws IOException {
-        super(rh, templateId, distType);
+    public BaseJDBCReportExcelWriter(ReportHelper reportHelper, String filePath, String extension) throws IOException {
+        super(reportHelper, filePath, extension);
     }
 
-    public BaseJDBCReportExcelWriter(ReportHelper rh, String templateId) throws IOException {
-        super(rh, templateId);
+    public BaseJDBCReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     protected abstract ReportWriter getWriter();

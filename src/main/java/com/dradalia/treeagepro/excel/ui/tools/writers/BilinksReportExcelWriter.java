@@ -19,8 +19,8 @@ import org.apache.poi.ss.usermodel.Sheet;
  */
 public final class BilinksReportExcelWriter extends ReportExcelWriter {
 
-    public BilinksReportExcelWriter(ReportHelper reportData, String templateId) throws IOException {
-        super(reportData, templateId);
+    public BilinksReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

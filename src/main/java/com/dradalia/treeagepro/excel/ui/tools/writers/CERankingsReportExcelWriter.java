@@ -11,8 +11,8 @@ import org.apache.poi.ss.usermodel.Sheet;
 
 public final class CERankingsReportExcelWriter extends ReportExcelWriter {
 
-    public CERankingsReportExcelWriter(final ReportHelper rh, final String templateId) throws IOException {
-        super(rh, templateId);
+    public CERankingsReportExcelWriter(final ReportHelper reportHelper, final String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

@@ -12,8 +12,8 @@ import java.util.List;
  */
 public final class CalibrationGraphExcelWriter extends XYChartReportExcelWriter {
 
-    public CalibrationGraphExcelWriter(final ReportHelper rh, final String templateId) throws IOException {
-        super(rh, templateId);
+    public CalibrationGraphExcelWriter(final ReportHelper reportHelper, final String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
 

@@ -7,8 +7,8 @@ import java.io.IOException;
 
 public final class CalibrationReportExcelWriter extends DBReportExcelWriter {
 
-    public CalibrationReportExcelWriter(final ReportHelper rh, final String templateFileName) throws IOException {
-        super(rh, templateFileName);
+    public CalibrationReportExcelWriter(final ReportHelper reportHelper, final String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

@@ -8,8 +8,8 @@ import org.apache.poi.ss.usermodel.Sheet;
 
 public abstract class ChartJDBCReportExcelWriter extends BaseJDBCReportExcelWriter {
 
-    public ChartJDBCReportExcelWriter(final ReportHelper rh, final String templateId) throws IOException {
-        super(rh, templateId);
+    public ChartJDBCReportExcelWriter(final ReportHelper reportHelper, final String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     /**

@@ -6,8 +6,8 @@ import com.dradalia.treeagepro.ui.reports.util.ReportHelper;
 import java.io.IOException;
 
 public final class CohortReportExcelWriter extends DBReportExcelWriter {
-    public CohortReportExcelWriter(final ReportHelper rh, final String templateId) throws IOException {
-        super(rh, templateId);
+    public CohortReportExcelWriter(final ReportHelper reportHelper, final String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

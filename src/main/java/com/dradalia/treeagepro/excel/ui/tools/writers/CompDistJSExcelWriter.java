@@ -8,8 +8,8 @@ import java.io.IOException;
 
 public final class CompDistJSExcelWriter extends ChartJDBCReportExcelWriter {
 
-    public CompDistJSExcelWriter(final ReportHelper rh, final String templateId) throws IOException {
-        super(rh, templateId);
+    public CompDistJSExcelWriter(final ReportHelper reportHelper, final String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

@@ -12,8 +12,8 @@ import org.apache.poi.ss.usermodel.Sheet;
 
 public class CostEffReportExcelWriter extends ReportExcelWriter {
 
-    public CostEffReportExcelWriter(final ReportHelper rh, final String templateId) throws IOException {
-        super(rh, templateId);
+    public CostEffReportExcelWriter(final ReportHelper reportHelper, final String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

@@ -27,8 +27,8 @@ import org.apache.poi.xssf.usermodel.XSSFSheet;
  * supply the query, and may also supply the connection, headers or excluded columns.
  */
 public abstract class DBReportExcelWriter extends ReportExcelWriter {
-	public DBReportExcelWriter(ReportHelper reportHelper, String defaultName) throws IOException {
-		super(reportHelper, defaultName);
+	public DBReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+		super(reportHelper, extension);
 	}
 
 	@Override

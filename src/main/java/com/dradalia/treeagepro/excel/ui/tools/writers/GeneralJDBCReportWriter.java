@@ -31,8 +31,8 @@ public abstract class GeneralJDBCReportWriter extends ReportExcelWriter {
      * not depend on them. If the query throws SQLException, the error is logged and resultIterator
      * stays null.
      */
-    public GeneralJDBCReportWriter(ReportHelper reportHelper, String path) throws IOException {
-        super(reportHelper, path);
+    public GeneralJDBCReportWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
         String databasePath = (String)reportHelper.getDataContextInput().getReportParameters().getDataProviderParameters().get("databasePath");
         try {
             resultIterator = ResultSetSQLAdapter.adapt(new DatabaseManager(databasePath).execute(getQuery()));

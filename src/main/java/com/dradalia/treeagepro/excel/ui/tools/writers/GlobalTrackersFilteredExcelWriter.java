@@ -10,8 +10,8 @@ import java.io.IOException;
  */
 public final class GlobalTrackersFilteredExcelWriter extends DBReportExcelWriter {
 
-	public GlobalTrackersFilteredExcelWriter(ReportHelper reportHelper, String defaultName) throws IOException {
-		super(reportHelper, defaultName);
+	public GlobalTrackersFilteredExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+		super(reportHelper, extension);
 	}
 
 	@Override

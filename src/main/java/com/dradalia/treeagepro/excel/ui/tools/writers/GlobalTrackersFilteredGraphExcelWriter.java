@@ -12,8 +12,8 @@ import java.util.List;
  */
 public final class GlobalTrackersFilteredGraphExcelWriter extends XYChartReportExcelWriter {
 	
-	public GlobalTrackersFilteredGraphExcelWriter(ReportHelper reportHelper, String defaultName) throws IOException {
-		super(reportHelper, defaultName);
+	public GlobalTrackersFilteredGraphExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+		super(reportHelper, extension);
 	}
 	
 	@Override

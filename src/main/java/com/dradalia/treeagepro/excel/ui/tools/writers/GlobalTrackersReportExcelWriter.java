@@ -9,8 +9,8 @@ import java.io.IOException;
 
 public class GlobalTrackersReportExcelWriter extends DBReportExcelWriter {
 
-	public GlobalTrackersReportExcelWriter(ReportHelper reportHelper, String defaultName) throws IOException {
-		super(reportHelper, defaultName);
+	public GlobalTrackersReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+		super(reportHelper, extension);
 	}
 
 	@Override

@@ -9,12 +9,12 @@ import java.sql.SQLException;
 
 public abstract class JDBCReportExcelWriter extends ReportExcelWriter {
 
-	public JDBCReportExcelWriter(ReportHelper reportHelper, String defaultName, String defaultFileName) throws IOException {
-		super(reportHelper, defaultName, defaultFileName);
+	public JDBCReportExcelWriter(ReportHelper reportHelper, String filePath, String extension) throws IOException {
+		super(reportHelper, filePath, extension);
 	}
 
-	public JDBCReportExcelWriter(ReportHelper reportHelper, String defaultName) throws IOException {
-		super(reportHelper, defaultName);
+	public JDBCReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+		super(reportHelper, extension);
 	}
 
 	@Override

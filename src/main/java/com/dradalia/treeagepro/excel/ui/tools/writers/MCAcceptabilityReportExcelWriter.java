@@ -11,8 +11,8 @@ import java.io.IOException;
  */
 public class MCAcceptabilityReportExcelWriter extends BaseJDBCReportExcelWriter {
 
-    public MCAcceptabilityReportExcelWriter(ReportHelper reportHelper, String path) throws IOException {
-        super(reportHelper, path);
+    public MCAcceptabilityReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

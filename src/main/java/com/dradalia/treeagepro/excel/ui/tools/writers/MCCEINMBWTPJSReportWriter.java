@@ -12,8 +12,8 @@ import java.util.List;
  */
 public final class MCCEINMBWTPJSReportWriter extends XYChartReportExcelWriter {
 	
-	public MCCEINMBWTPJSReportWriter(ReportHelper reportHelper, String defaultName) throws IOException {
-		super(reportHelper, defaultName);
+	public MCCEINMBWTPJSReportWriter(ReportHelper reportHelper, String extension) throws IOException {
+		super(reportHelper, extension);
 	}
 	
 	@Override

@@ -12,8 +12,8 @@ import java.util.List;
  */
 public class MCCENMBWTPJSReportWriter extends XYChartReportExcelWriter {
 	
-	public MCCENMBWTPJSReportWriter(ReportHelper reportHelper, String defaultName) throws IOException {
-		super(reportHelper, defaultName);
+	public MCCENMBWTPJSReportWriter(ReportHelper reportHelper, String extension) throws IOException {
+		super(reportHelper, extension);
 	}
 	
 	@Override

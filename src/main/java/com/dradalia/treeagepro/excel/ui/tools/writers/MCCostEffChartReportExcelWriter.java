@@ -8,8 +8,8 @@ import java.io.IOException;
 import java.util.List;
 
 public final class MCCostEffChartReportExcelWriter extends CostEffReportExcelWriter {
-	public MCCostEffChartReportExcelWriter(ReportHelper reportHelper, String defaultName) throws IOException {
-		super(reportHelper, defaultName);
+	public MCCostEffChartReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+		super(reportHelper, extension);
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import java.util.List;
 import org.apache.poi.ss.usermodel.Sheet;
 
 public final class MCCustomScatterReportExcelWriter extends XYChartReportExcelWriter {
-	public MCCustomScatterReportExcelWriter(ReportHelper reportHelper, String defaultName) throws IOException {
-		super(reportHelper, defaultName);
+	public MCCustomScatterReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+		super(reportHelper, extension);
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import java.io.IOException;
 import java.util.List;
 
 public final class MCICERStatsReportExcelWriter extends DBReportExcelWriter {
-	public MCICERStatsReportExcelWriter(ReportHelper reportHelper, String defaultName) throws IOException {
-		super(reportHelper, defaultName);
+	public MCICERStatsReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+		super(reportHelper, extension);
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import java.io.IOException;
 
 public final class MCProbDistJSExcelWriter extends ChartJDBCReportExcelWriter {
 
-	public MCProbDistJSExcelWriter(ReportHelper reportHelper, String defaultName) throws IOException {
-		super(reportHelper, defaultName);
+	public MCProbDistJSExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+		super(reportHelper, extension);
 	}
 
 	@Override

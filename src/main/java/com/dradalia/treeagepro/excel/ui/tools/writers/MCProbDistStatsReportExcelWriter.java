@@ -10,8 +10,8 @@ import java.io.IOException;
  * Statistics table built from the query given by MonteCarloProbDistChart. This class is not final.
  */
 public class MCProbDistStatsReportExcelWriter extends DBReportExcelWriter {
-	public MCProbDistStatsReportExcelWriter(ReportHelper reportHelper, String defaultName) throws IOException {
-		super(reportHelper, defaultName);
+	public MCProbDistStatsReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+		super(reportHelper, extension);
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import java.io.IOException;
  * Exports the bar data of the probability distribution as text.
  */
 public final class MCProbDistTextBarsReportExcelWriter extends DBReportExcelWriter {
-	public MCProbDistTextBarsReportExcelWriter(ReportHelper reportHelper, String defaultName) throws IOException {
-		super(reportHelper, defaultName);
+	public MCProbDistTextBarsReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+		super(reportHelper, extension);
 	}
 
 	@Override

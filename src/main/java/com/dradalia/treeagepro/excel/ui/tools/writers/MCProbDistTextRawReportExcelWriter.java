@@ -10,8 +10,8 @@ import java.io.IOException;
  * Exports the raw probability distribution values as text.
  */
 public final class MCProbDistTextRawReportExcelWriter extends DBReportExcelWriter {
-	public MCProbDistTextRawReportExcelWriter(ReportHelper reportHelper, String defaultName) throws IOException {
-		super(reportHelper, defaultName);
+	public MCProbDistTextRawReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+		super(reportHelper, extension);
 	}
 
 	@Override

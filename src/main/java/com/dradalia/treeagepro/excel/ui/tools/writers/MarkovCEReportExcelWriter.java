@@ -14,8 +14,8 @@ import org.apache.poi.ss.usermodel.Sheet;
  */
 public final class MarkovCEReportExcelWriter extends MarkovCohortChartReportExcelWriter {
 
-    public MarkovCEReportExcelWriter(ReportHelper reportHelper, String path) throws IOException {
-        super(reportHelper, path);
+    public MarkovCEReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

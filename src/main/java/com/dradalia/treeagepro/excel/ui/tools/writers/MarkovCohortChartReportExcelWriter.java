@@ -19,8 +19,8 @@ public abstract class MarkovCohortChartReportExcelWriter extends ChartJDBCReport
 	private final MarkovCohortBaseSummaryReportWriter writer;
 	private final boolean isTimeReport;
 
-	public MarkovCohortChartReportExcelWriter(ReportHelper reportHelper, String defaultName) throws IOException {
-		super(reportHelper, defaultName);
+	public MarkovCohortChartReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+		super(reportHelper, extension);
 		// Only Boolean.TRUE selects the time report. A missing value or any other value selects
 		// the summary report.
 		isTimeReport = Boolean.TRUE.equals(reportHelper.getParameters().get("MarkovValueChartIsTimeReport"));

@@ -11,8 +11,8 @@ import java.io.IOException;
  */
 public final class MarkovCohortReportExcelWriter extends BaseJDBCReportExcelWriter {
 
-    public MarkovCohortReportExcelWriter(ReportHelper reportHelper, String path) throws IOException {
-        super(reportHelper, path);
+    public MarkovCohortReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

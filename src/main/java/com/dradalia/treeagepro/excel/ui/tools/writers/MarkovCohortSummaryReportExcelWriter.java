@@ -11,8 +11,8 @@ import java.io.IOException;
 public class MarkovCohortSummaryReportExcelWriter extends BaseJDBCReportExcelWriter {
   private final MarkovCohortSummaryReportWriter writer;
 
-  public MarkovCohortSummaryReportExcelWriter(ReportHelper reportHelper, String outputPath) throws IOException {
-    super(reportHelper, outputPath);
+  public MarkovCohortSummaryReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+    super(reportHelper, extension);
     // Uses getResultSet() from the base class, so it has to run after super() has completed.
     writer = new MarkovCohortSummaryReportWriter(reportHelper, reportHelper.getTreePreferences(), getResultSet());
   }

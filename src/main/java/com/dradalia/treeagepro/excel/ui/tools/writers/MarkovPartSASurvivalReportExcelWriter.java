@@ -9,9 +9,9 @@ import java.io.IOException;
  */
 public final class MarkovPartSASurvivalReportExcelWriter extends PartSASurvivalCurvesExcelWriter {
 
-  public MarkovPartSASurvivalReportExcelWriter(ReportHelper reportHelper, String outputPath) throws IOException {
+  public MarkovPartSASurvivalReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
     // All export logic lives in the parent; this class only supplies the "MarkovSurvival"
     // argument.
-    super(reportHelper, outputPath, "MarkovSurvival");
+    super(reportHelper, extension, "MarkovSurvival");
   }
 }

@@ -13,8 +13,8 @@ import java.util.List;
  */
 public final class MarkovPlottingReportExcelWriter extends XYChartReportExcelWriter {
 
-  public MarkovPlottingReportExcelWriter(ReportHelper reportHelper, String outputPath) throws IOException {
-    super(reportHelper, outputPath);
+  public MarkovPlottingReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+    super(reportHelper, extension);
   }
 
   @Override

@@ -17,9 +17,9 @@ import java.util.List;
  */
 public class MarkovStateProbCombinedJSReportExcelWriter extends XYChartReportExcelWriter {
 
-  public MarkovStateProbCombinedJSReportExcelWriter(ReportHelper reportHelper, String excelOutputFilePath)
+  public MarkovStateProbCombinedJSReportExcelWriter(ReportHelper reportHelper, String extension)
       throws IOException {
-    super(reportHelper, excelOutputFilePath);
+    super(reportHelper, extension);
   }
 
   @Override

@@ -22,9 +22,9 @@ public final class MarkovStateProbabilityReportExcelWriter extends ChartJDBCRepo
 
   private MarkovStateProbReportWriter writer;
 
-  public MarkovStateProbabilityReportExcelWriter(ReportHelper reportHelper, String outputPath)
+  public MarkovStateProbabilityReportExcelWriter(ReportHelper reportHelper, String extension)
       throws IOException, SQLException {
-    super(reportHelper, outputPath);
+    super(reportHelper, extension);
     writer = new MarkovStateProbReportWriter(reportHelper);
   }
 

@@ -14,8 +14,8 @@ import org.apache.poi.ss.usermodel.Sheet;
  */
 public final class MarkovStateRewardsReportExcelWriter extends MarkovCohortChartReportExcelWriter {
 
-    public MarkovStateRewardsReportExcelWriter(ReportHelper reportHelper, String path) throws IOException {
-        super(reportHelper, path);
+    public MarkovStateRewardsReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class MarkovSurvivalReportExcelWriter extends ChartJDBCReportExcelW
 
 	private final MarkovSurvivalReportWriter writer;
 
-	public MarkovSurvivalReportExcelWriter(ReportHelper reportHelper, String outputPath) throws IOException {
-		super(reportHelper, outputPath);
+	public MarkovSurvivalReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+		super(reportHelper, extension);
 		writer = new MarkovSurvivalReportWriter(reportHelper);
 	}
 

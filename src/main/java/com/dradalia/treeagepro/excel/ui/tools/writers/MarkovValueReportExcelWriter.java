@@ -20,8 +20,8 @@ import org.apache.poi.ss.util.WorkbookUtil;
  */
 public final class MarkovValueReportExcelWriter extends MarkovCohortChartReportExcelWriter {
 
-  public MarkovValueReportExcelWriter(ReportHelper reportHelper, String outputPath) throws IOException {
-    super(reportHelper, outputPath);
+  public MarkovValueReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+    super(reportHelper, extension);
   }
 
   @Override

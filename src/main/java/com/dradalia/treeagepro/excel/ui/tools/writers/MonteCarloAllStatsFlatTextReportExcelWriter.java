@@ -13,8 +13,8 @@ import java.io.IOException;
  */
 public final class MonteCarloAllStatsFlatTextReportExcelWriter extends BaseJDBCReportExcelWriter {
 
-  public MonteCarloAllStatsFlatTextReportExcelWriter(ReportHelper reportHelper, String excelOutputFilePath) throws IOException {
-    super(reportHelper, excelOutputFilePath);
+  public MonteCarloAllStatsFlatTextReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+    super(reportHelper, extension);
   }
 
   @Override

@@ -12,8 +12,8 @@ import java.io.IOException;
  */
 public final class MonteCarloCEACExcelWriter extends SensitivityOneWayCEJSExcelWriter {
 
-  public MonteCarloCEACExcelWriter(ReportHelper reportHelper, String outputPath) throws IOException {
-    super(reportHelper, outputPath, null);
+  public MonteCarloCEACExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+    super(reportHelper, extension, null);
   }
 
   @Override

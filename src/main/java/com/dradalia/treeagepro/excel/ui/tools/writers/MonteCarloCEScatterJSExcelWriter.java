@@ -12,8 +12,8 @@ import java.io.IOException;
  */
 public final class MonteCarloCEScatterJSExcelWriter extends ChartJDBCReportExcelWriter {
 
-  public MonteCarloCEScatterJSExcelWriter(ReportHelper reportHelper, String excelOutputFilePath) throws IOException {
-    super(reportHelper, excelOutputFilePath);
+  public MonteCarloCEScatterJSExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+    super(reportHelper, extension);
   }
 
   @Override

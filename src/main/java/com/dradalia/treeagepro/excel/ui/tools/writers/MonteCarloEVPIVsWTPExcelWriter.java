@@ -13,8 +13,8 @@ import java.util.List;
  */
 public final class MonteCarloEVPIVsWTPExcelWriter extends XYChartReportExcelWriter {
 
-  public MonteCarloEVPIVsWTPExcelWriter(ReportHelper reportHelper, String excelOutputFilePath) throws IOException {
-    super(reportHelper, excelOutputFilePath);
+  public MonteCarloEVPIVsWTPExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+    super(reportHelper, extension);
   }
 
   @Override

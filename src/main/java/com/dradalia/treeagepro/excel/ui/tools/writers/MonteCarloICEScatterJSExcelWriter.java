@@ -12,8 +12,8 @@ import java.io.IOException;
  */
 public final class MonteCarloICEScatterJSExcelWriter extends ChartJDBCReportExcelWriter {
 
-  public MonteCarloICEScatterJSExcelWriter(ReportHelper reportHelper, String excelOutputFilePath) throws IOException {
-    super(reportHelper, excelOutputFilePath);
+  public MonteCarloICEScatterJSExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+    super(reportHelper, extension);
   }
 
   @Override

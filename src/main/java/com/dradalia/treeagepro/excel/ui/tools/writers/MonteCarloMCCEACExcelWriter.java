@@ -12,8 +12,8 @@ import java.io.IOException;
  */
 public final class MonteCarloMCCEACExcelWriter extends SensitivityOneWayCEJSExcelWriter {
 
-    public MonteCarloMCCEACExcelWriter(ReportHelper reportHelper, String path) throws IOException {
-        super(reportHelper, path, null);
+    public MonteCarloMCCEACExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension, null);
     }
 
     @Override

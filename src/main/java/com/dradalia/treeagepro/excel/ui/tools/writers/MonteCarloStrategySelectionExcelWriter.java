@@ -11,8 +11,8 @@ import java.io.IOException;
  */
 public class MonteCarloStrategySelectionExcelWriter extends BaseJDBCReportExcelWriter {
 
-    public MonteCarloStrategySelectionExcelWriter(ReportHelper reportHelper, String path) throws IOException {
-        super(reportHelper, path);
+    public MonteCarloStrategySelectionExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

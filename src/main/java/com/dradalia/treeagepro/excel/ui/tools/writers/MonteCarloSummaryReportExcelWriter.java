@@ -13,8 +13,8 @@ import java.io.IOException;
  */
 public final class MonteCarloSummaryReportExcelWriter extends BaseJDBCReportExcelWriter {
 
-  public MonteCarloSummaryReportExcelWriter(ReportHelper reportHelper, String outputPath) throws IOException {
-    super(reportHelper, outputPath);
+  public MonteCarloSummaryReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+    super(reportHelper, extension);
   }
 
   @Override

@@ -13,8 +13,8 @@ import java.io.IOException;
  */
 public final class MonteCarloTimeCohortBasicReportExcelWriter extends DBReportExcelWriter {
 
-  public MonteCarloTimeCohortBasicReportExcelWriter(ReportHelper reportHelper, String outputPath) throws IOException {
-    super(reportHelper, outputPath);
+  public MonteCarloTimeCohortBasicReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+    super(reportHelper, extension);
   }
 
   @Override

@@ -12,8 +12,8 @@ import java.io.IOException;
  */
 public final class MonteCarloTimeCohortExtendedReportExcelWriter extends DBReportExcelWriter {
 
-  public MonteCarloTimeCohortExtendedReportExcelWriter(ReportHelper reportHelper, String outputPath) throws IOException {
-    super(reportHelper, outputPath);
+  public MonteCarloTimeCohortExtendedReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+    super(reportHelper, extension);
   }
 
   @Override

@@ -7,8 +7,8 @@ import java.io.IOException;
 
 public final class MonteCarloTimeCohortReportExcelWriter extends DBReportExcelWriter {
 
-    public MonteCarloTimeCohortReportExcelWriter(ReportHelper helper, String sqliteFile) throws IOException{
-        super(helper, sqliteFile);
+    public MonteCarloTimeCohortReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException{
+        super(reportHelper, extension);
     }
 
     @Override

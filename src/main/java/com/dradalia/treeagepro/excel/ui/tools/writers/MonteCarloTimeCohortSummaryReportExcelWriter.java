@@ -13,8 +13,8 @@ import java.io.IOException;
 public final class MonteCarloTimeCohortSummaryReportExcelWriter extends BaseJDBCReportExcelWriter {
     private final MonteCarloTimeCohortSummaryReportWriter writer;
 
-    public MonteCarloTimeCohortSummaryReportExcelWriter(final ReportHelper reportHelper, final String defaultFileName) throws IOException {
-        super(reportHelper, defaultFileName);
+    public MonteCarloTimeCohortSummaryReportExcelWriter(final ReportHelper reportHelper, final String extension) throws IOException {
+        super(reportHelper, extension);
         // Built once, after super, so getResultSet() is available; getWriter returns this same
         // instance on every call.
         writer = new MonteCarloTimeCohortSummaryReportWriter(reportHelper, reportHelper.getTreePreferences(), getResultSet());

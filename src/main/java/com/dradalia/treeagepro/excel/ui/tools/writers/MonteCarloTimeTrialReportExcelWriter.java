@@ -7,8 +7,8 @@ import java.io.IOException;
 
 public final class MonteCarloTimeTrialReportExcelWriter extends DBReportExcelWriter {
 
-    public MonteCarloTimeTrialReportExcelWriter(final ReportHelper reportHelper, final String defaultFileName) throws IOException {
-        super(reportHelper, defaultFileName);
+    public MonteCarloTimeTrialReportExcelWriter(final ReportHelper reportHelper, final String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

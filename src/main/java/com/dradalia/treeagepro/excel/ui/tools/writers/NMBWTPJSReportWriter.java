@@ -11,8 +11,8 @@ import java.util.List;
 
 public class NMBWTPJSReportWriter extends XYChartReportExcelWriter {
 
-    public NMBWTPJSReportWriter(final ReportHelper reportHelper, final String defaultFileName) throws IOException {
-        super(reportHelper, defaultFileName);
+    public NMBWTPJSReportWriter(final ReportHelper reportHelper, final String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

@@ -11,8 +11,8 @@ import java.io.IOException;
  */
 public final class NodeIDReportExcelWriter extends BaseJDBCReportExcelWriter {
 
-    public NodeIDReportExcelWriter(ReportHelper reportHelper, String path) throws IOException {
-        super(reportHelper, path);
+    public NodeIDReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

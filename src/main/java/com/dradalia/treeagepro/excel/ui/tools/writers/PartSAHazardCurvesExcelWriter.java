@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class PartSAHazardCurvesExcelWriter extends PartSASurvivalCurvesExcelWriter {
 
-    public PartSAHazardCurvesExcelWriter(final ReportHelper reportHelper, final String defaultFileName) throws IOException {
+    public PartSAHazardCurvesExcelWriter(final ReportHelper reportHelper, final String extension) throws IOException {
         // Same export as the survival curves, but read from the Hazard table.
-        super(reportHelper, defaultFileName, "Hazard");
+        super(reportHelper, extension, "Hazard");
     }
 }

@@ -13,8 +13,8 @@ import java.util.List;
  */
 public final class PartSARewardsExcelWriter extends XYChartReportExcelWriter {
 
-    public PartSARewardsExcelWriter(final ReportHelper reportHelper, final String defaultFileName) throws IOException {
-        super(reportHelper, defaultFileName);
+    public PartSARewardsExcelWriter(final ReportHelper reportHelper, final String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

@@ -8,8 +8,8 @@ import java.io.IOException;
 
 public final class PartSAStateReportExcelWriter extends BaseJDBCReportExcelWriter {
 
-    public PartSAStateReportExcelWriter(final ReportHelper reportHelper, final String defaultFileName) throws IOException {
-        super(reportHelper, defaultFileName);
+    public PartSAStateReportExcelWriter(final ReportHelper reportHelper, final String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

@@ -20,12 +20,12 @@ public class PartSASurvivalCurvesExcelWriter extends DBReportExcelWriter {
     private List<NameIndex> states;
     private final String tableName;
 
-    public PartSASurvivalCurvesExcelWriter(final ReportHelper reportHelper, final String defaultFileName) throws IOException {
-        this(reportHelper, defaultFileName, "Survival");
+    public PartSASurvivalCurvesExcelWriter(final ReportHelper reportHelper, final String extension) throws IOException {
+        this(reportHelper, extension, "Survival");
     }
 
-    public PartSASurvivalCurvesExcelWriter(final ReportHelper reportHelper, final String defaultFileName, final String tableName) throws IOException {
-        super(reportHelper, defaultFileName);
+    public PartSASurvivalCurvesExcelWriter(final ReportHelper reportHelper, final String extension, final String tableName) throws IOException {
+        super(reportHelper, extension);
         this.tableName = tableName;
     }
 

@@ -8,8 +8,8 @@ import java.io.IOException;
 
 public final class PartSATimeReportExcelWriter extends BaseJDBCReportExcelWriter {
 
-    public PartSATimeReportExcelWriter(final ReportHelper reportHelper, final String defaultFileName) throws IOException {
-        super(reportHelper, defaultFileName);
+    public PartSATimeReportExcelWriter(final ReportHelper reportHelper, final String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

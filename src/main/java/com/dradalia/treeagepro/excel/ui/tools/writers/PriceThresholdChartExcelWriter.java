@@ -23,8 +23,8 @@ import org.apache.poi.ss.usermodel.Sheet;
 
 public final class PriceThresholdChartExcelWriter extends ReportExcelWriter {
 
-    public PriceThresholdChartExcelWriter(final ReportHelper reportHelper, final String defaultFileName) throws IOException {
-        super(reportHelper, defaultFileName);
+    public PriceThresholdChartExcelWriter(final ReportHelper reportHelper, final String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

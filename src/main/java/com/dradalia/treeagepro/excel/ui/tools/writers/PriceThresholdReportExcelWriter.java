@@ -11,8 +11,8 @@ import org.apache.poi.ss.usermodel.Sheet;
 
 public final class PriceThresholdReportExcelWriter extends AbstractPriceThresholdReportExcelWriter {
 
-    public PriceThresholdReportExcelWriter(final ReportHelper reportHelper, final String defaultFileName) throws IOException {
-        super(reportHelper, defaultFileName);
+    public PriceThresholdReportExcelWriter(final ReportHelper reportHelper, final String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

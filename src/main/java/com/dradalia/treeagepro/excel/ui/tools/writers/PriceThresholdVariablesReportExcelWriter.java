@@ -11,8 +11,8 @@ import java.util.List;
 
 public final class PriceThresholdVariablesReportExcelWriter extends VariableSetDiffsReportExcelWriter {
 
-    public PriceThresholdVariablesReportExcelWriter(final ReportHelper reportHelper, final String defaultFileName) throws IOException {
-        super(reportHelper, defaultFileName);
+    public PriceThresholdVariablesReportExcelWriter(final ReportHelper reportHelper, final String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

@@ -8,8 +8,8 @@ import java.io.IOException;
 
 public final class ProbDistJSExcelWriter extends ChartJDBCReportExcelWriter {
 
-    public ProbDistJSExcelWriter(final ReportHelper reportHelper, final String defaultFileName) throws IOException {
-        super(reportHelper, defaultFileName);
+    public ProbDistJSExcelWriter(final ReportHelper reportHelper, final String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

@@ -11,8 +11,8 @@ import java.io.IOException;
  */
 public final class ProbDistTextBarsReportExcelWriter extends BaseJDBCReportExcelWriter {
 
-    public ProbDistTextBarsReportExcelWriter(ReportHelper reportHelper, String path) throws IOException {
-        super(reportHelper, path);
+    public ProbDistTextBarsReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

@@ -11,8 +11,8 @@ import java.io.IOException;
  */
 public class ProbDistTextRawReportExcelWriter extends BaseJDBCReportExcelWriter {
 
-    public ProbDistTextRawReportExcelWriter(ReportHelper reportHelper, String path) throws IOException {
-        super(reportHelper, path);
+    public ProbDistTextRawReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

@@ -11,8 +11,8 @@ import org.apache.poi.ss.usermodel.Sheet;
  * Writes the sensitivity metadata rows to a new sheet, one line per variable, below a header row.
  */
 public final class SensitivityMetadataReportExcelWriter extends JDBCReportExcelWriter {
-    public SensitivityMetadataReportExcelWriter(ReportHelper helper, String templateName) throws IOException {
-        super(helper, templateName);
+    public SensitivityMetadataReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.io.IOException;
  * writer.
  */
 public final class SensitivityOneWayCEExcelWriter extends SensitivityOneWayCEJSExcelWriter {
-    public SensitivityOneWayCEExcelWriter(ReportHelper reportHelper, String templateName) throws IOException {
-        super(reportHelper, templateName, PrefConst.CEType.CETYPE_CE);
+    public SensitivityOneWayCEExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension, PrefConst.CEType.CETYPE_CE);
     }
 }

@@ -12,8 +12,8 @@ import java.io.IOException;
  * layout.
  */
 public final class SensitivityOneWayCEINMBJSExcelWriter extends SensitivityOneWayCEJSExcelWriter {
-    public SensitivityOneWayCEINMBJSExcelWriter(ReportHelper reportHelper, String templateName) throws IOException {
-        super(reportHelper, templateName, PrefConst.CEType.CETYPE_INMB);
+    public SensitivityOneWayCEINMBJSExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension, PrefConst.CEType.CETYPE_INMB);
     }
 
     /**

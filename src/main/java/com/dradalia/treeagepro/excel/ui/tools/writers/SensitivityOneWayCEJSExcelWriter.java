@@ -19,8 +19,8 @@ public abstract class SensitivityOneWayCEJSExcelWriter extends BaseJDBCReportExc
     private final PrefConst.CEType type;
     private IDataAggregator dataAggregator;
 
-    public SensitivityOneWayCEJSExcelWriter(ReportHelper reportHelper, String templateName, PrefConst.CEType type) throws IOException {
-        super(reportHelper, templateName);
+    public SensitivityOneWayCEJSExcelWriter(ReportHelper reportHelper, String extension, PrefConst.CEType type) throws IOException {
+        super(reportHelper, extension);
         this.type = type;
     }
 

@@ -12,8 +12,8 @@ import java.io.IOException;
  * WTP columns.
  */
 public final class SensitivityOneWayCENMBJSExcelWriter extends SensitivityOneWayCEJSExcelWriter {
-    public SensitivityOneWayCENMBJSExcelWriter(ReportHelper reportHelper, String templateName) throws IOException {
-        super(reportHelper, templateName, PrefConst.CEType.CETYPE_NETBENEFIT);
+    public SensitivityOneWayCENMBJSExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension, PrefConst.CEType.CETYPE_NETBENEFIT);
     }
 
     @Override

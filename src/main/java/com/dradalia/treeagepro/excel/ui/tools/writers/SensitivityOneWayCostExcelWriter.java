@@ -9,7 +9,7 @@ import java.io.IOException;
  * Cost variant. Only the cost-effectiveness type differs from the base class.
  */
 public final class SensitivityOneWayCostExcelWriter extends SensitivityOneWayCEJSExcelWriter {
-    public SensitivityOneWayCostExcelWriter(ReportHelper reportHelper, String templateName) throws IOException {
-        super(reportHelper, templateName, PrefConst.CEType.CETYPE_COST);
+    public SensitivityOneWayCostExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension, PrefConst.CEType.CETYPE_COST);
     }
 }

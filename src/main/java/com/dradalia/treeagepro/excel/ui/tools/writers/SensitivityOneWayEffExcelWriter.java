@@ -9,7 +9,7 @@ import java.io.IOException;
  * Effectiveness variant. Only the cost-effectiveness type differs from the base class.
  */
 public final class SensitivityOneWayEffExcelWriter extends SensitivityOneWayCEJSExcelWriter {
-    public SensitivityOneWayEffExcelWriter(ReportHelper reportHelper, String templateName) throws IOException {
-        super(reportHelper, templateName, PrefConst.CEType.CETYPE_EFF);
+    public SensitivityOneWayEffExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension, PrefConst.CEType.CETYPE_EFF);
     }
 }

@@ -14,8 +14,8 @@ import java.util.List;
  * Charts one extra payoff against the sensitivity variable, with one series per strategy.
  */
 public final class SensitivityOneWayExtraPayoffReportWriter extends XYChartReportExcelWriter {
-    public SensitivityOneWayExtraPayoffReportWriter(ReportHelper reportHelper, String templateName) throws IOException {
-        super(reportHelper, templateName);
+    public SensitivityOneWayExtraPayoffReportWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

@@ -12,8 +12,8 @@ import java.io.IOException;
  * ICER variant. It replaces the query and writer but keeps the default aggregator's column layout.
  */
 public final class SensitivityOneWayICERJSExcelWriter extends SensitivityOneWayCEJSExcelWriter {
-    public SensitivityOneWayICERJSExcelWriter(ReportHelper reportHelper, String templateName) throws IOException {
-        super(reportHelper, templateName, PrefConst.CEType.CETYPE_ICER);
+    public SensitivityOneWayICERJSExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension, PrefConst.CEType.CETYPE_ICER);
     }
 
     @Override

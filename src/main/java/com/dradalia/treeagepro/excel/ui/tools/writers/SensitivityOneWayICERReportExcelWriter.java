@@ -7,8 +7,8 @@ import java.io.IOException;
 
 public final class SensitivityOneWayICERReportExcelWriter extends TableJDBCReportExcelWriter {
 
-    public SensitivityOneWayICERReportExcelWriter(ReportHelper reportHelper, String path) throws IOException {
-        super(reportHelper, path);
+    public SensitivityOneWayICERReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

@@ -8,8 +8,8 @@ import java.io.IOException;
 
 public final class SensitivityOneWayINMBReportExcelWriter extends TableJDBCReportExcelWriter {
 
-    public SensitivityOneWayINMBReportExcelWriter(ReportHelper reportHelper, String path) throws IOException {
-        super(reportHelper, path);
+    public SensitivityOneWayINMBReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

@@ -33,8 +33,8 @@ public class SensitivityOneWayIncrCostExcelWriter extends ReportExcelWriter {
     protected String yAxisTitle;
     protected String valueName;
 
-    public SensitivityOneWayIncrCostExcelWriter(ReportHelper reportHelper, String templateName) throws IOException {
-        super(reportHelper, templateName);
+    public SensitivityOneWayIncrCostExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
         // Runs from the constructor, so an overriding initData runs before the subclass's own
         // fields are initialized.
         initData();

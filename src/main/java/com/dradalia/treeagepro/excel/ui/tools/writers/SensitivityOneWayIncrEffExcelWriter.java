@@ -12,8 +12,8 @@ import java.util.List;
  * Same layout as the incremental cost writer, but it charts incremental effectiveness.
  */
 public class SensitivityOneWayIncrEffExcelWriter extends SensitivityOneWayIncrCostExcelWriter {
-    public SensitivityOneWayIncrEffExcelWriter(ReportHelper reportHelper, String templateName) throws IOException {
-        super(reportHelper, templateName);
+    public SensitivityOneWayIncrEffExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

@@ -13,8 +13,8 @@ import java.util.List;
  */
 public final class SensitivityOneWayIncrReportExcelWriter extends XYChartReportExcelWriter {
 
-    public SensitivityOneWayIncrReportExcelWriter(ReportHelper reportHelper, String reportType) throws IOException {
-        super(reportHelper, reportType);
+    public SensitivityOneWayIncrReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     /**

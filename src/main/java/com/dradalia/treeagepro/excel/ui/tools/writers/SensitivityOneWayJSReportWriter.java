@@ -11,8 +11,8 @@ import java.util.List;
  * Sensitivity One way analysis.
  */
 public class SensitivityOneWayJSReportWriter extends XYChartReportExcelWriter {
-    public SensitivityOneWayJSReportWriter(ReportHelper reportHelper, String resultSetReportType) throws IOException {
-        super(reportHelper, resultSetReportType);
+    public SensitivityOneWayJSReportWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     /**

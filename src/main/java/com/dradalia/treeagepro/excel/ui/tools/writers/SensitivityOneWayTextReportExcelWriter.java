@@ -14,9 +14,9 @@ import java.util.List;
  */
 public final class SensitivityOneWayTextReportExcelWriter extends SensitivityTextReportExcelWriter {
 
-    public SensitivityOneWayTextReportExcelWriter(ReportHelper reportHelper, String resultSetReportType)
+    public SensitivityOneWayTextReportExcelWriter(ReportHelper reportHelper, String extension)
             throws IOException {
-        super(reportHelper, resultSetReportType);
+        super(reportHelper, extension);
     }
 
     @Override

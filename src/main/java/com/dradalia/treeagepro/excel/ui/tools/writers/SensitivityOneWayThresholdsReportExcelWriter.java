@@ -11,8 +11,8 @@ import java.io.IOException;
  */
 public final class SensitivityOneWayThresholdsReportExcelWriter extends BaseJDBCReportExcelWriter {
 
-    public SensitivityOneWayThresholdsReportExcelWriter(ReportHelper reportHelper, String path) throws IOException {
-        super(reportHelper, path);
+    public SensitivityOneWayThresholdsReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

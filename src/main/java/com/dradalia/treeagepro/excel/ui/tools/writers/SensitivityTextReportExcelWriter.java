@@ -36,9 +36,9 @@ public abstract class SensitivityTextReportExcelWriter extends JDBCReportExcelWr
      */
     private boolean consolidated;
 
-    public SensitivityTextReportExcelWriter(ReportHelper reportHelper, String resultSetReportType)
+    public SensitivityTextReportExcelWriter(ReportHelper reportHelper, String extension)
             throws IOException {
-        super(reportHelper, resultSetReportType);
+        super(reportHelper, extension);
     }
 
     protected abstract Pair<List<SensitivityTextReportUtil.SensitivityTextReportItem>, String[]> getItemsAndVariablesNames(

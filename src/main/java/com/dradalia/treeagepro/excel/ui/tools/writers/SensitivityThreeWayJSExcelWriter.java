@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class SensitivityThreeWayJSExcelWriter extends GeneralJDBCReportWriter {
 
-    public SensitivityThreeWayJSExcelWriter(ReportHelper reportHelper, String path) throws IOException {
-        super(reportHelper, path);
+    public SensitivityThreeWayJSExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class SensitivityThreeWayNMBJSExcelWriter extends GeneralJDBCReportWriter {
 
-    public SensitivityThreeWayNMBJSExcelWriter(ReportHelper reportHelper, String path) throws IOException {
-        super(reportHelper, path);
+    public SensitivityThreeWayNMBJSExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

@@ -14,9 +14,9 @@ import java.util.List;
  */
 public final class SensitivityThreeWayTextReportExcelWriter extends SensitivityTextReportExcelWriter {
 
-    public SensitivityThreeWayTextReportExcelWriter(ReportHelper reportHelper, String resultSetReportType)
+    public SensitivityThreeWayTextReportExcelWriter(ReportHelper reportHelper, String extension)
             throws IOException {
-        super(reportHelper, resultSetReportType);
+        super(reportHelper, extension);
     }
 
     @Override

@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class SensitivityTwoWayCEJSExcelWriter extends GeneralJDBCReportWriter {
 
-    public SensitivityTwoWayCEJSExcelWriter(ReportHelper reportHelper, String path) throws IOException {
-        super(reportHelper, path);
+    public SensitivityTwoWayCEJSExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

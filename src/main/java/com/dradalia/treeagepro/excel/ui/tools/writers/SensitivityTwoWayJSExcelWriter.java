@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class SensitivityTwoWayJSExcelWriter extends GeneralJDBCReportWriter {
 
-    public SensitivityTwoWayJSExcelWriter(ReportHelper reportHelper, String path) throws IOException {
-        super(reportHelper, path);
+    public SensitivityTwoWayJSExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

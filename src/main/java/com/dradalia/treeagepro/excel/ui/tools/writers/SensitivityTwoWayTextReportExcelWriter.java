@@ -14,9 +14,9 @@ import java.util.List;
  */
 public final class SensitivityTwoWayTextReportExcelWriter extends SensitivityTextReportExcelWriter {
 
-    public SensitivityTwoWayTextReportExcelWriter(ReportHelper reportHelper, String resultSetReportType)
+    public SensitivityTwoWayTextReportExcelWriter(ReportHelper reportHelper, String extension)
             throws IOException {
-        super(reportHelper, resultSetReportType);
+        super(reportHelper, extension);
     }
 
     @Override

@@ -15,19 +15,19 @@ public final class SimpleReportExcelWriter extends BaseJDBCReportExcelWriter {
     private final ReportWriter writer;
 
     public SimpleReportExcelWriter(ReportHelper reportHelper,
-                                   String resultSetReportType,
-                                   String reportName,
+                                   String filePath,
+                                   String extension,
                                    ReportWriter writer) throws IOException {
-        super(reportHelper, resultSetReportType, reportName);
+        super(reportHelper, filePath, extension);
         this.writer = writer;
     }
 
     /**
-     * Variant without a result-set report type; it uses the base constructor that takes only the
-     * report name.
+     * Variant without a file path; it uses the base constructor that takes only the extension and
+     * writes to a new temp file.
      */
-    public SimpleReportExcelWriter(ReportHelper reportHelper, String reportName, ReportWriter writer) throws IOException {
-        super(reportHelper, reportName);
+    public SimpleReportExcelWriter(ReportHelper reportHelper, String extension, ReportWriter writer) throws IOException {
+        super(reportHelper, extension);
         this.writer = writer;
     }
 

@@ -18,8 +18,8 @@ import org.apache.poi.ss.util.WorkbookUtil;
  * column between series.
  */
 public class SurvivalPlotReportExcelWriter extends ReportExcelWriter {
-    public SurvivalPlotReportExcelWriter(ReportHelper reportHelper, String resultSetReportType) throws IOException {
-        super(reportHelper, resultSetReportType);
+    public SurvivalPlotReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

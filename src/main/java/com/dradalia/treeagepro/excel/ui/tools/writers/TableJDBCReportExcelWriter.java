@@ -14,8 +14,8 @@ import org.apache.poi.ss.usermodel.Sheet;
  */
 public abstract class TableJDBCReportExcelWriter extends JDBCReportExcelWriter {
 
-    public TableJDBCReportExcelWriter(ReportHelper reportHelper, String path) throws IOException {
-        super(reportHelper, path);
+    public TableJDBCReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     protected abstract String[] getLabels();

@@ -7,8 +7,8 @@ import java.io.IOException;
 
 public final class TornadoCostReportExcelWriter extends TornadoReportExcelWriter {
 
-    public TornadoCostReportExcelWriter(ReportHelper reportHelper, String resultSetReportType) throws IOException {
-        super(reportHelper, resultSetReportType);
+    public TornadoCostReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     /**

@@ -7,8 +7,8 @@ import java.io.IOException;
 
 public final class TornadoEffectivenessReportExcelWriter extends TornadoReportExcelWriter {
 
-    public TornadoEffectivenessReportExcelWriter(ReportHelper reportHelper, String resultSetReportType) throws IOException {
-        super(reportHelper, resultSetReportType);
+    public TornadoEffectivenessReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     /**

@@ -7,8 +7,8 @@ import java.io.IOException;
 
 public final class TornadoExtraPayoffReportExcelWriter extends TornadoReportExcelWriter {
 
-    public TornadoExtraPayoffReportExcelWriter(ReportHelper reportHelper, String resultSetReportType) throws IOException {
-        super(reportHelper, resultSetReportType);
+    public TornadoExtraPayoffReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     /**

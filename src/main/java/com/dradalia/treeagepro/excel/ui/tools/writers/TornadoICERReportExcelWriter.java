@@ -7,8 +7,8 @@ import java.io.IOException;
 
 public final class TornadoICERReportExcelWriter extends TornadoReportExcelWriter {
 
-    public TornadoICERReportExcelWriter(ReportHelper reportHelper, String resultSetReportType) throws IOException {
-        super(reportHelper, resultSetReportType);
+    public TornadoICERReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     /**

@@ -7,8 +7,8 @@ import java.io.IOException;
 
 public final class TornadoINMBReportExcelWriter extends TornadoReportExcelWriter {
 
-    public TornadoINMBReportExcelWriter(ReportHelper reportHelper, String resultSetReportType) throws IOException {
-        super(reportHelper, resultSetReportType);
+    public TornadoINMBReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     /**

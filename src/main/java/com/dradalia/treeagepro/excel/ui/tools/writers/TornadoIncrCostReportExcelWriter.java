@@ -7,8 +7,8 @@ import java.io.IOException;
 
 public final class TornadoIncrCostReportExcelWriter extends TornadoReportExcelWriter {
 
-    public TornadoIncrCostReportExcelWriter(ReportHelper reportHelper, String resultSetReportType) throws IOException {
-        super(reportHelper, resultSetReportType);
+    public TornadoIncrCostReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     /**

@@ -7,8 +7,8 @@ import java.io.IOException;
 
 public final class TornadoIncrEffReportExcelWriter extends TornadoReportExcelWriter {
 
-    public TornadoIncrEffReportExcelWriter(ReportHelper reportHelper, String resultSetReportType) throws IOException {
-        super(reportHelper, resultSetReportType);
+    public TornadoIncrEffReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     /**

@@ -6,8 +6,8 @@ import com.dradalia.treeagepro.ui.reports.util.ReportHelper;
 import java.io.IOException;
 
 public final class TornadoIncrReportExcelWriter extends TornadoReportExcelWriter {
-    public TornadoIncrReportExcelWriter(ReportHelper reportHelper, String resultSetReportType) throws IOException {
-        super(reportHelper, resultSetReportType);
+    public TornadoIncrReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     /**

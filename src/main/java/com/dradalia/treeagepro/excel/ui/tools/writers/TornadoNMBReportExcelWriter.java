@@ -7,8 +7,8 @@ import java.io.IOException;
 
 public final class TornadoNMBReportExcelWriter extends TornadoReportExcelWriter {
 
-    public TornadoNMBReportExcelWriter(ReportHelper reportHelper, String resultSetReportType) throws IOException {
-        super(reportHelper, resultSetReportType);
+    public TornadoNMBReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     /**

@@ -17,8 +17,8 @@ import org.apache.poi.ss.usermodel.Sheet;
 
 public class TornadoReportExcelWriter extends ReportExcelWriter {
 
-	public TornadoReportExcelWriter(ReportHelper reportHelper, String reportName) throws IOException {
-		super(reportHelper, reportName);
+	public TornadoReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+		super(reportHelper, extension);
 	}
 
 	PrefConst.Attributes getAttribute() {

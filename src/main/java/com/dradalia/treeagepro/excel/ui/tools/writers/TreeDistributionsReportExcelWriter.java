@@ -12,8 +12,8 @@ import java.io.IOException;
  */
 public final class TreeDistributionsReportExcelWriter extends BaseJDBCReportExcelWriter {
 
-    public TreeDistributionsReportExcelWriter(ReportHelper reportHelper, String filename) throws IOException {
-        super(reportHelper, filename);
+    public TreeDistributionsReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

@@ -12,8 +12,8 @@ import java.io.IOException;
  */
 public final class TreeTablesReportExcelWriter extends BaseJDBCReportExcelWriter {
 
-    public TreeTablesReportExcelWriter(ReportHelper reportHelper, String filename) throws IOException {
-        super(reportHelper, filename);
+    public TreeTablesReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

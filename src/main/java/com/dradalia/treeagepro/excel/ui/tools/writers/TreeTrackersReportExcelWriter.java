@@ -11,8 +11,8 @@ import java.io.IOException;
  */
 public final class TreeTrackersReportExcelWriter extends BaseJDBCReportExcelWriter {
 
-    public TreeTrackersReportExcelWriter(ReportHelper reportHelper, String filename) throws IOException {
-        super(reportHelper, filename);
+    public TreeTrackersReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

@@ -11,8 +11,8 @@ import java.io.IOException;
  */
 public final class TreeVariablesReportExcelWriter extends BaseJDBCReportExcelWriter {
 
-    public TreeVariablesReportExcelWriter(ReportHelper reportHelper, String filename) throws IOException {
-        super(reportHelper, filename);
+    public TreeVariablesReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+        super(reportHelper, extension);
     }
 
     @Override

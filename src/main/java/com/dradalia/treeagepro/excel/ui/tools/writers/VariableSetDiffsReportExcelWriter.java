@@ -13,9 +13,9 @@ import org.apache.poi.ss.usermodel.Sheet;
 
 public class VariableSetDiffsReportExcelWriter extends ReportExcelWriter {
 
-	public VariableSetDiffsReportExcelWriter(ReportHelper reportHelper, String reportName) throws
+	public VariableSetDiffsReportExcelWriter(ReportHelper reportHelper, String extension) throws
 			IOException {
-		super(reportHelper, reportName);
+		super(reportHelper, extension);
 	}
 
 	@Override

@@ -31,8 +31,8 @@ public abstract class XYChartReportExcelWriter extends ReportExcelWriter {
 	 */
 	private boolean differentXValues;
 
-	public XYChartReportExcelWriter(ReportHelper reportHelper, String reportName) throws IOException {
-		super(reportHelper, reportName);
+	public XYChartReportExcelWriter(ReportHelper reportHelper, String extension) throws IOException {
+		super(reportHelper, extension);
 	}
 
 	/**
