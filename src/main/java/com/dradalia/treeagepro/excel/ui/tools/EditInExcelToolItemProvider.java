@@ -75,8 +75,8 @@ public abstract class EditInExcelToolItemProvider implements IToolBarItemProvide
 
 					excelWriter.openInExcel();
 					
-				} catch (Exception e2) {
-					ErrorHandler.wrap(e2);
+				} catch (Exception ex) {
+					ErrorHandler.wrap(ex);
 				}
 			}
 		});

@@ -54,13 +54,13 @@ public abstract class BaseJDBCReportExcelWriter extends JDBCReportExcelWriter {
         writer.getRows().forEach(rowData -> {
             // Each data row goes after the current last row, so calculate receives the new row's
             // zero-based index.
-            Row xlow = sheet.createRow(sheet.getLastRowNum() + 1);
+            Row dataRow = sheet.createRow(sheet.getLastRowNum() + 1);
             calculate(sheet.getLastRowNum(), rowData);
             for (int i = 0; i < rowData.size(); i++) {
                 Object o = rowData.get(i);
                 // Null values get no cell at all; NaN numbers get a cell that is left blank.
                 if (o != null) {
-                    Cell cell = xlow.createCell(i);
+                    Cell cell = dataRow.createCell(i);
                     if (o instanceof Number n) {
                         if (!Double.isNaN(n.doubleValue())) {
                             cell.setCellValue(n.doubleValue());

@@ -41,12 +41,12 @@ public final class BilinksReportExcelWriter extends ReportExcelWriter {
         Row currentRow = outputsSheet.getRow(outputsSheet.getLastRowNum());
         fillHeaderRow(currentRow, headers);
         for (BiLinkBean bilink : outputs) {
-            Row xlow = outputsSheet.createRow(outputsSheet.getLastRowNum() + 1);
-            xlow.createCell(0).setCellValue(bilink.index());
-            xlow.createCell(1).setCellValue(bilink.excelCell());
-            xlow.createCell(2).setCellValue(bilink.value());
-            xlow.createCell(3).setCellValue(bilink.variable());
-            xlow.createCell(4).setCellValue(bilink.description());
+            Row dataRow = outputsSheet.createRow(outputsSheet.getLastRowNum() + 1);
+            dataRow.createCell(0).setCellValue(bilink.index());
+            dataRow.createCell(1).setCellValue(bilink.excelCell());
+            dataRow.createCell(2).setCellValue(bilink.value());
+            dataRow.createCell(3).setCellValue(bilink.variable());
+            dataRow.createCell(4).setCellValue(bilink.description());
         }
         autoSizeColumns(outputsSheet, headers.length);
         // Input section
@@ -56,11 +56,11 @@ public final class BilinksReportExcelWriter extends ReportExcelWriter {
         currentRow = inputSheet.getRow(inputSheet.getLastRowNum());
         fillHeaderRow(currentRow, headers);
         for (BiLinkBean bilink : inputs) {
-            Row xlow = inputSheet.createRow(inputSheet.getLastRowNum() + 1);
-            xlow.createCell(0).setCellValue(bilink.variable());
-            xlow.createCell(1).setCellValue(bilink.excelCell());
-            xlow.createCell(2).setCellValue(bilink.value());
-            xlow.createCell(3).setCellValue(bilink.description());
+            Row dataRow = inputSheet.createRow(inputSheet.getLastRowNum() + 1);
+            dataRow.createCell(0).setCellValue(bilink.variable());
+            dataRow.createCell(1).setCellValue(bilink.excelCell());
+            dataRow.createCell(2).setCellValue(bilink.value());
+            dataRow.createCell(3).setCellValue(bilink.description());
         }
         autoSizeColumns(inputSheet, headers.length);
         // stats
@@ -71,17 +71,17 @@ public final class BilinksReportExcelWriter extends ReportExcelWriter {
         fillHeaderRow(currentRow, headers);
         // The nested stats map is flattened in its own iteration order, so row order follows the
         // map types returned by getStats.
-        List<BiLinkBean> beans0 = stats.values().stream().flatMap(m -> m.values().stream())
+        List<BiLinkBean> statBeans = stats.values().stream().flatMap(m -> m.values().stream())
                 .flatMap(Collection::stream).toList();
-        for (BiLinkBean bilink : beans0) {
-            Row xlow = statSheet.createRow(statSheet.getLastRowNum() + 1);
-            xlow.createCell(0).setCellValue(bilink.variable());
+        for (BiLinkBean bilink : statBeans) {
+            Row dataRow = statSheet.createRow(statSheet.getLastRowNum() + 1);
+            dataRow.createCell(0).setCellValue(bilink.variable());
             // On this sheet value() fills the "Statistic" column and index() the "Strategy"
             // column, unlike the first sheet's layout.
-            xlow.createCell(1).setCellValue(bilink.value());
-            xlow.createCell(2).setCellValue(bilink.index());
-            xlow.createCell(3).setCellValue(bilink.excelCell());
-            xlow.createCell(4).setCellValue(bilink.description());
+            dataRow.createCell(1).setCellValue(bilink.value());
+            dataRow.createCell(2).setCellValue(bilink.index());
+            dataRow.createCell(3).setCellValue(bilink.excelCell());
+            dataRow.createCell(4).setCellValue(bilink.description());
         }
         autoSizeColumns(statSheet, headers.length);
     }

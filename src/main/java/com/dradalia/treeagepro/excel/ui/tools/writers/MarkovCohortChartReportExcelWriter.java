@@ -48,10 +48,10 @@ public abstract class MarkovCohortChartReportExcelWriter extends ChartJDBCReport
 
 	/**
 	 * Builds one range group per series, joined by "|". For example, rowCount 5, colCount 2 and
-	 * rowOffset 1 give "B3:B3,B4:B8,A4:A8|C3:C3,C4:C8,A4:A8". Each group is the name cell, the
+	 * columnOffset 1 give "B3:B3,B4:B8,A4:A8|C3:C3,C4:C8,A4:A8". Each group is the name cell, the
 	 * value cells, then the shared categories in column A.
 	 */
-	static RichTextString getChartRangeString(Workbook workbook, int rowCount, int colCount, int rowOffset) {
+	static RichTextString getChartRangeString(Workbook workbook, int rowCount, int colCount, int columnOffset) {
 		// find string range in column A:A
 		int headerRow = 3; //y coord, row number, series name
 		int lastRow = headerRow + rowCount;
@@ -59,7 +59,7 @@ public abstract class MarkovCohortChartReportExcelWriter extends ChartJDBCReport
 		String catRange = String.format(form, headerRow + 1, lastRow); //exclude series name
 
 		return workbook.getCreationHelper().createRichTextString(IntStream.range(0, colCount)
-				.mapToObj(i -> String.format("%1$s%2$d:%1$s%2$d,%1$s%3$d:%1$s%4$d,%5$s", CellReference.convertNumToColString(i + rowOffset), //cell name
+				.mapToObj(i -> String.format("%1$s%2$d:%1$s%2$d,%1$s%3$d:%1$s%4$d,%5$s", CellReference.convertNumToColString(i + columnOffset), //cell name
 						headerRow, //y coord, row, series name
 						headerRow + 1, //start row for coord
 						lastRow,

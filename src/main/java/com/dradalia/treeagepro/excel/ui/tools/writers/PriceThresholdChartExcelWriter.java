@@ -45,12 +45,12 @@ public final class PriceThresholdChartExcelWriter extends ReportExcelWriter {
         // Header goes on row index 2: "WTP", then one column per variable set.
         fillHeaderRow(getOrCreateRow(sheet, 2), IterableUtil.concatLists(List.of("WTP"), variableSetNames).toArray(new String[variableSetNames.size() + 1]));
 
-        final ListMultimap<String, Pair<Double, Double>> results1 = PriceThresholdJSReport.extractDataResults(results, reportHelper.getDataContextInput().getReportParameters());
+        final ListMultimap<String, Pair<Double, Double>> chartData = PriceThresholdJSReport.extractDataResults(results, reportHelper.getDataContextInput().getReportParameters());
 
 
         // The i-th key in keySet order fills column i + 1.
-        for (int i = 0; i < results1.keySet().size(); i++) {
-            final List<Pair<Double, Double>> data = results1.get(Iterables.get(results1.keySet(), i));
+        for (int i = 0; i < chartData.keySet().size(); i++) {
+            final List<Pair<Double, Double>> data = chartData.get(Iterables.get(chartData.keySet(), i));
 
             for (int j = 0; j < data.size(); j++) {
                 final Pair<Double, Double> point = data.get(j);
@@ -68,7 +68,7 @@ public final class PriceThresholdChartExcelWriter extends ReportExcelWriter {
             }
         }
 
-        writeChart(results1);
+        writeChart(chartData);
     }
 
     private void writeChart(final ListMultimap<String, Pair<Double, Double>> data) {

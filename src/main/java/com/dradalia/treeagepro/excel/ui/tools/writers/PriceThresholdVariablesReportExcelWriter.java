@@ -25,6 +25,6 @@ public final class PriceThresholdVariablesReportExcelWriter extends VariableSetD
         }
 
         // One diff per variable set, with its name and variables, in result order.
-        return IterableUtil.mapList(results.variableSets(), pts -> new VariableSetUtil.VariableSetDiff(pts.name(), pts.variables()));
+        return IterableUtil.mapList(results.variableSets(), variableSet -> new VariableSetUtil.VariableSetDiff(variableSet.name(), variableSet.variables()));
     }
 }

@@ -27,12 +27,12 @@ public final class SensitivityMetadataReportExcelWriter extends JDBCReportExcelW
         createStyles(workbook);
         Sheet sheet = workbook.createSheet("Sensitivity Metadata");
         addEmptyRow(sheet);
-        String[] strings = SensitivityMetadataReportUtil.getColumns();
+        String[] headings = SensitivityMetadataReportUtil.getColumns();
         // The header goes into the row that addEmptyRow just appended.
-        fillHeaderRow(sheet.getRow(sheet.getLastRowNum()), strings);
+        fillHeaderRow(sheet.getRow(sheet.getLastRowNum()), headings);
         // The order of these fields must match the order of getColumns(), or values land under the
         // wrong headers.
         rows.forEach(row -> addRow(sheet, new Object[]{row.variable,row.value,row.low,row.high,row.intervals}));
-        autoSizeColumns(sheet, strings.length);
+        autoSizeColumns(sheet, headings.length);
     }
 }

@@ -156,10 +156,10 @@ public abstract class XYChartReportExcelWriter extends ReportExcelWriter {
 			int yCol = (differentXValues ? i * 2 : i) + 1;
 			// Rows passed to getRange are one more than the row indexes used in writeReport. The
 			// name at index 2 is row 3, and five points span rows 4 to 8.
-			String yRange = getRange(yCol, 3, yCol, 3); //series name location
+			String nameRange = getRange(yCol, 3, yCol, 3); //series name location
 			String yValuesRange = getRange(yCol, 4, yCol, 3 + points.size());
 			String xValuesRange = getRange(xCol, 4, xCol, 3 + points.size());
-			ranges.add(yRange +  "," + yValuesRange + "," + xValuesRange);
+			ranges.add(nameRange +  "," + yValuesRange + "," + xValuesRange);
 		}
 		// If every y was NaN, the bounds fall back to the first series' x-range. Without a point
 		// there they stay unset, and F1 and G1 empty.
