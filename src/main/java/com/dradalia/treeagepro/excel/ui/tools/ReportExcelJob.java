@@ -64,18 +64,18 @@ import org.eclipse.ui.progress.UIJob;
 		// plugin's bundle.
 		String reportExcelWriterClassName = IReportExcelWriter.getReportExcelWriterClassName(reportHelper.getConfig().getId());
 		if( reportExcelWriterClassName != null ) {
-			Class<?> closs = Activator.getPlugin().getBundle().loadClass(reportExcelWriterClassName);
+			Class<?> writerClass = Activator.getPlugin().getBundle().loadClass(reportExcelWriterClassName);
 			// ReportExcelWriter subclasses need a public (ReportHelper, String) constructor.
 			// ReportWriter subclasses need a public constructor taking the report.util
 			// ReportHelper type, and are wrapped in SimpleReportExcelWriter.
-			if( ReportExcelWriter.class.isAssignableFrom(closs) ) {
-				Constructor<?> constructor = closs.getConstructor(new Class[]{ReportHelper.class, String.class });
-				return (ReportExcelWriter)constructor.newInstance(new Object[]{reportHelper, fileExtension});
-			} else if( ReportWriter.class.isAssignableFrom(closs) ) {
+			if( ReportExcelWriter.class.isAssignableFrom(writerClass) ) {
+				Constructor<?> constructor = writerClass.getConstructor(ReportHelper.class, String.class);
+				return (ReportExcelWriter)constructor.newInstance(reportHelper, fileExtension);
+			} else if( ReportWriter.class.isAssignableFrom(writerClass) ) {
 				// Parameter types must match exactly, or getConstructor throws
 				// NoSuchMethodException.
-				Constructor<?> constructor = closs.getConstructor(new Class[]{com.dradalia.treeagepro.report.util.ReportHelper.class});
-				ReportWriter reportWriter = (ReportWriter) constructor.newInstance(new Object[]{reportHelper});
+				Constructor<?> constructor = writerClass.getConstructor(com.dradalia.treeagepro.report.util.ReportHelper.class);
+				ReportWriter reportWriter = (ReportWriter) constructor.newInstance(reportHelper);
 				return new SimpleReportExcelWriter(reportHelper, fileExtension, reportWriter);
 			}
 			throw new IllegalArgumentException(reportExcelWriterClassName + " is not a subclass of ReportExcelWriter or ReportWriter"); //$NON-NLS-1$
@@ -117,7 +117,7 @@ import org.eclipse.ui.progress.UIJob;
 			// finished.
 			Job job = new UIJob(Messages.ReportExcelJob_openingReport) {
 				@Override
-				public IStatus runInUIThread(IProgressMonitor monitor2) {
+				public IStatus runInUIThread(IProgressMonitor monitor) {
 
 					writer.openInExcel();
 					return Status.OK_STATUS;
@@ -127,9 +127,9 @@ import org.eclipse.ui.progress.UIJob;
 			job.schedule();
 			job.join();
 			monitor.worked(1);
-		} catch (Exception e1) {
+		} catch (Exception e) {
 			// Every failure ends as a cancel status, not an error status.
-			LoggingUtil.getLog().error("", e1); //$NON-NLS-1$
+			LoggingUtil.getLog().error("", e); //$NON-NLS-1$
 			return Status.CANCEL_STATUS;
 		}
 		return Status.OK_STATUS;

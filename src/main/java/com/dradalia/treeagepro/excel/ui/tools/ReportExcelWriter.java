@@ -213,11 +213,11 @@ public abstract class ReportExcelWriter extends ExcelWriter implements IReportEx
       // For distribution params the header is one cell, "name, type, sampler". With a missing name
       // or selection it is the full label. Otherwise it is the name plus the first selected node's
       // label. An empty selection writes no header row, but the empty row is still added.
-      if (dataContext instanceof AnalysisReportInput) {
-         AnalysisParams params = ((AnalysisReportInput)dataContext).getContextObject();
-         if (params instanceof DistributionParams) {
+      if (dataContext instanceof AnalysisReportInput analysisInput) {
+         AnalysisParams params = analysisInput.getContextObject();
+         if (params instanceof DistributionParams distributionParams) {
             this.addHeaderRow(sheet, new Object[] { String.format("%s, %s, %s", params.getName(), //$NON-NLS-1$
-                  ((DistributionParams)params).getDistType(), ((DistributionParams)params).getDistSamplerParamsString()) });
+                  distributionParams.getDistType(), distributionParams.getDistSamplerParamsString()) });
          } else if ((params.getName() == null) || (params.getSelection() == null)) {
             this.addHeaderRow(sheet, new Object[] { this.reportHelper.getFullLabel() });
          } else if (!params.getSelection().isEmpty()) {
@@ -268,7 +268,7 @@ public abstract class ReportExcelWriter extends ExcelWriter implements IReportEx
                while (true) {
                   try {
                      return this.getTemplateStream(suffix);
-                  } catch (IOException iae) {
+                  } catch (IOException e) {
                      if (!suffix.contains("-")) { //$NON-NLS-1$
                         return this.getTemplateStream("chart-report"); //$NON-NLS-1$
                      }

@@ -179,8 +179,7 @@ public class SAXSpreadsheetWriter extends SpreadsheetWriter {
 			"http://schemas.openxmlformats.org/spreadsheetml/2006/main");
 
     xmlFilter.startElement("", "", Elements.worksheet.name(), atts);
-    AttributesImpl atts2 = new AttributesImpl();
-    xmlFilter.startElement("", "", Elements.sheetData.name(), atts2);
+    xmlFilter.startElement("", "", Elements.sheetData.name(), new AttributesImpl());
     sheetDataStarted = true;
   }
   
@@ -257,10 +256,8 @@ public class SAXSpreadsheetWriter extends SpreadsheetWriter {
     	atts.addAttribute("", "", EAttributes.s.name(), "", String.valueOf(styleIndex));
 
     this.xmlFilter.startElement("", "", Elements.c.name(), atts);
-    AttributesImpl atts2 = new AttributesImpl();
-    this.xmlFilter.startElement("", "", Elements.is.name(), atts2);
-    AttributesImpl atts3 = new AttributesImpl();
-    this.xmlFilter.startElement("", "", Elements.t.name(), atts3);
+    this.xmlFilter.startElement("", "", Elements.is.name(), new AttributesImpl());
+    this.xmlFilter.startElement("", "", Elements.t.name(), new AttributesImpl());
     this.xmlFilter.characters(value.toCharArray(), 0, value.length());
     this.xmlFilter.endElement("", "", Elements.t.name());
     this.xmlFilter.endElement("", "", Elements.is.name());
@@ -287,8 +284,7 @@ public class SAXSpreadsheetWriter extends SpreadsheetWriter {
 
     this.xmlFilter.startElement("", "", Elements.c.name(), atts);
     
-    AttributesImpl atts3 = new AttributesImpl();
-    this.xmlFilter.startElement("", "", Elements.v.name(), atts3);
+    this.xmlFilter.startElement("", "", Elements.v.name(), new AttributesImpl());
     String valueStr = Double.toString(value);
     this.xmlFilter.characters(valueStr.toCharArray(), 0, valueStr.length());
     this.xmlFilter.endElement("", "", Elements.v.name());

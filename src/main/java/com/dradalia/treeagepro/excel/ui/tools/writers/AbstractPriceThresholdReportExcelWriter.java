@@ -28,14 +28,9 @@ public abstract class AbstractPriceThresholdReportExcelWriter extends ReportExce
         if (results == null) {
             return;
         }
-        Object[] headerRow = {
-                "Price variable", AbstractPriceThresholdReport.getVariableDescription(results)
-        };
-        addRow(sheet, headerRow);
-        headerRow = new Object[]{"Strategy 1", results.strategy1Name()};
-        addRow(sheet, headerRow);
-        headerRow = new Object[]{"Strategy 2", results.strategy2Name()};
-        addRow(sheet, headerRow);
+        addRow(sheet, new Object[]{"Price variable", AbstractPriceThresholdReport.getVariableDescription(results)});
+        addRow(sheet, new Object[]{"Strategy 1", results.strategy1Name()});
+        addRow(sheet, new Object[]{"Strategy 2", results.strategy2Name()});
         addEmptyRow(sheet);
         addEmptyRow(sheet);
         addHeadersAndRows(sheet, results);

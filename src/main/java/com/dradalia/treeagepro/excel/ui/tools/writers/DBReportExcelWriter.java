@@ -49,24 +49,24 @@ public abstract class DBReportExcelWriter extends ReportExcelWriter {
 		// room for the header and trailer rows.
 		int excelLimitedNumberOfRows = workbook instanceof HSSFWorkbook ? 65500 : 1000000;
 		try (ResultSet rs = getResultSet()) {
-			ResultColumnsFilter col = new ResultColumnsFilter(rs, getRepeatedColumnsToExcludeLowerCase());
+			ResultColumnsFilter columnFilter = new ResultColumnsFilter(rs, getRepeatedColumnsToExcludeLowerCase());
 			// The .xls format holds at most 256 columns.
 			if (!isXSSF) {
 				//for HSSFWB more than 255 columns are not written
-				if (col.getColumns().size() > 255) {
+				if (columnFilter.getColumns().size() > 255) {
 					isRowOverrun = true;
 					return;
 				}
 			}
 			else {
 				//for XSSFWB more than 150 columns switch to low memory mode
-				if (col.getColumns().size() > 150)
+				if (columnFilter.getColumns().size() > 150)
 					useLowMemoryMode = true;
 			}
 			int rowCount = 0;
 			int rowIndex;
 			createStyles(workbook);
-			List<String> headers = getHeaders(col.getColumnLabels());
+			List<String> headers = getHeaders(columnFilter.getColumnLabels());
 			// In-memory pass. For .xlsx it stops after 50000 rows, and the same cursor then
 			// continues in the streaming pass below.
 			if (!useLowMemoryMode || !isXSSF) {
@@ -86,17 +86,17 @@ public abstract class DBReportExcelWriter extends ReportExcelWriter {
 						}
 					}
 					else {
-						outputRow(rs, col, sheet);
+						outputRow(rs, columnFilter, sheet);
 						// The 50000th row is written here before the break, so the streaming loop
 						// resumes at row 50001 with no gap or repeat.
-						if (isXSSF && rowCount >= 50000) {
+						if (isXSSF && rowCount >= LOW_MEMORY_MODE_THRESHOLD) {
 							useLowMemoryMode = true;
 							break;
 						}
 					}
 				}
 				if (more != null) {
-					more.createCell(2).setCellValue((double) (rowCount - excelLimitedNumberOfRows));
+					more.createCell(2).setCellValue(rowCount - excelLimitedNumberOfRows);
 				}
 				fillHeaderRow(sheet.getRow(rowIndex), headers.toArray(new String[0]));
 			}
@@ -121,7 +121,7 @@ public abstract class DBReportExcelWriter extends ReportExcelWriter {
 					}
 					while (rs.next()) {
 						rowCount++;
-						outputRowLM(rs, col);
+						outputRowLM(rs, columnFilter);
 					}
 
 					spreadsheetWriter.endSheet();
@@ -152,10 +152,10 @@ public abstract class DBReportExcelWriter extends ReportExcelWriter {
 	 * Streaming counterpart of outputRow. It reads columns by name and writes each value as
 	 * double, int or string according to the column type. Null or NaN values leave the cell empty.
 	 */
-	private void outputRowLM(ResultSet rs, ResultColumnsFilter col) throws Exception {
+	private void outputRowLM(ResultSet rs, ResultColumnsFilter columnFilter) throws Exception {
 		spreadsheetWriter.addRow();
-		for (int i = 0; i < col.getColumns().size(); i++) {
-			ResultColumnsFilter.Column column = col.getColumns().get(i);
+		for (int i = 0; i < columnFilter.getColumns().size(); i++) {
+			ResultColumnsFilter.Column column = columnFilter.getColumns().get(i);
 			Object value = rs.getObject(column.name);
 			if (value == null || value instanceof Number number && Double.isNaN(number.doubleValue()))
 				continue;

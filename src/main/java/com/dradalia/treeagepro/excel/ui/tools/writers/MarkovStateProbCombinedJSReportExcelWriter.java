@@ -24,11 +24,10 @@ public class MarkovStateProbCombinedJSReportExcelWriter extends XYChartReportExc
 
   @Override
   protected List<XYChartSeries> extractData() {
-    List<XYChartSeries> rv;
     try {
       // Rows from every state and tunnel are flattened and labelled "markov name: state", so
       // tunnels of one state share a label; each row becomes a (stage, probability) point.
-      rv = MarkovCohortSummaryReportCommon.getMarkovStateTunnelIndexToStateProbRowsMap(
+      return MarkovCohortSummaryReportCommon.getMarkovStateTunnelIndexToStateProbRowsMap(
               MarkovStateProbJS.getRows(reportHelper.getDatabaseManager()))
           .values().stream().flatMap(Collection::stream)
           .collect(XYChartSeries.collector(row -> row.markovName() + ": " + row.state(),
@@ -36,9 +35,8 @@ public class MarkovStateProbCombinedJSReportExcelWriter extends XYChartReportExc
     } catch (SQLException e) {
       LoggingUtil.getLog().error("", e);
       // A database error is logged and null is returned instead of an exception.
-      rv = null;
+      return null;
     }
-    return rv;
   }
 
   @Override

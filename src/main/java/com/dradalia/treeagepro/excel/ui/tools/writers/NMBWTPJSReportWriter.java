@@ -26,8 +26,8 @@ public class NMBWTPJSReportWriter extends XYChartReportExcelWriter {
 
             // A missing or non-list parameter gives an empty list. Each element must be an
             // NMBvsWTPData or the cast throws. Points are grouped by strategy as x = WTP, y = NMB.
-            return paramsData instanceof List<?>
-                ? ((List<?>)paramsData).stream()
+            return paramsData instanceof List<?> list
+                ? list.stream()
                                        .map(NMBvsWTPData.class::cast)
                                        .collect(XYChartSeries.collector(NMBvsWTPData::getStrategy, data -> new DoublePoint(data.getWtp(), data.getNmb())))
                 : List.of();

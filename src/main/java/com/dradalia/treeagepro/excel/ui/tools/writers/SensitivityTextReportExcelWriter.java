@@ -60,10 +60,10 @@ public abstract class SensitivityTextReportExcelWriter extends JDBCReportExcelWr
         int strategyCt = output == null ? 0 : output.getStrategyCt();
         if (strategyCt > 1) {
             SensitivityTextSettingsDialog dialog = new SensitivityTextSettingsDialog(null);
-            int open = dialog.open();
+            int returnCode = dialog.open();
             // After a cancel this is false, since the dialog records the choice only in okPressed.
             consolidated = dialog.isConsolidated();
-            if (open == Window.OK) {
+            if (returnCode == Window.OK) {
                 return true;
             }
         } else {
@@ -169,8 +169,8 @@ public abstract class SensitivityTextReportExcelWriter extends JDBCReportExcelWr
         for (int i = 0; i < values.size(); i++) {
             Object value = values.get(i);
             Cell cell = row.createCell(i);
-            if (value instanceof Number) {
-                cell.setCellValue(((Number) value).doubleValue());
+            if (value instanceof Number number) {
+                cell.setCellValue(number.doubleValue());
             } else {
                 cell.setCellValue(value.toString());
             }

@@ -23,7 +23,6 @@ public class SurvivalPlotReportExcelWriter extends ReportExcelWriter {
     }
 
     @Override
-    @SuppressWarnings({"unchecked", "rawtypes"})
     protected void writeTextReport() {
         List<XYChartSeries> series = getDataParam(reportHelper, "series_data");
         String plotTitle = getDataParam(reportHelper, "title_param");
@@ -55,7 +54,7 @@ public class SurvivalPlotReportExcelWriter extends ReportExcelWriter {
         col = 1;
         for (XYChartSeries singleSeries : series) {
             int newRow = 3;
-            for (DoublePoint point : (List<DoublePoint>) (List) singleSeries.points()) {
+            for (DoublePoint point : singleSeries.points()) {
                 Row row = newRow < rownum ? sheet.getRow(newRow) : sheet.createRow(newRow);
                 row.createCell(col).setCellValue(point.x());
                 row.createCell(col + 1).setCellValue(point.y());

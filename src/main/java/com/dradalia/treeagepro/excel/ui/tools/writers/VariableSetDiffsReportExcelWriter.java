@@ -43,9 +43,7 @@ public class VariableSetDiffsReportExcelWriter extends ReportExcelWriter {
 				builder.add(val);
 			}
 
-			Object[] params = builder.build().toArray();
-
-			addRow(sheet, params);
+			addRow(sheet, builder.build().toArray());
 		}
 		autoSizeColumns(sheet, columns.length);
 	}
