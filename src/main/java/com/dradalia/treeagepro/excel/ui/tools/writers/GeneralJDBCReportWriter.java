@@ -44,13 +44,13 @@ public abstract class GeneralJDBCReportWriter extends ReportExcelWriter {
     @Override
     protected ResultColumnsFilter getResultColumnsFilter(Either<IResultMetaData, org.eclipse.birt.report.engine.api.IResultMetaData> resultMetaData) throws BirtException {
         ImmutableList.Builder<ResultColumnsFilter.Column> builder = new ImmutableList.Builder<>();
-        IResultMetaData rm = resultMetaData.left().get();
+        IResultMetaData metaData = resultMetaData.left().get();
         // BIRT metadata indices start at 1, hence the upper bound columnCount + 1.
-        IterableUtil.fromUntil(1, rm.getColumnCount() + 1).forEach(index -> {
+        IterableUtil.fromUntil(1, metaData.getColumnCount() + 1).forEach(index -> {
             // A column whose metadata throws is logged and left out, so the filter can hold fewer
             // columns than the result.
             try {
-                builder.add(new ResultColumnsFilter.Column(rm.getColumnName(index), rm.getColumnLabel(index), ResultColumnsFilter.getColumnsTypeForSQLType(rm.getColumnType(index))));
+                builder.add(new ResultColumnsFilter.Column(metaData.getColumnName(index), metaData.getColumnLabel(index), ResultColumnsFilter.getColumnsTypeForSQLType(metaData.getColumnType(index))));
             } catch (BirtException e) {
                 LoggingUtil.getLog().error("", e);
             }
