@@ -92,13 +92,14 @@ public abstract class MarkovCohortBaseSummaryReportWriter extends ReportWriter {
 		extraPayoffs.forEach(n -> Stream.of("STAGEPAYOFF" + n, "CUMPAYOFF" + n).forEach(c -> add(names, c, c, null)));
 		trackers.forEach(t -> add(names, TRACKER + t, TRACKER + t, null));
 		colNames = names.toArray(new String[0]);
+		List<Integer> sourceColumns = sources.stream().map(in::indexOf).toList();
 		Map<Object, List<Object>> stages = new LinkedHashMap<>();
 		for (List<Object> row : input) {
 			Object key = stage < 0 ? null : row.get(stage);
 			List<Object> out = stages.computeIfAbsent(key, k -> new ArrayList<>(Collections.nCopies(colNames.length, null)));
 			out.set(0, key);
 			for (int i = 0; i < sources.size(); i++) {
-				int source = in.indexOf(sources.get(i));
+				int source = sourceColumns.get(i);
 				Object s = sourceStates.get(i);
 				if (source >= 0 && row.get(source) instanceof Number n && (s == null || s.equals(row.get(state)))) {
 					out.set(i + 1, (out.get(i + 1) == null ? 0 : (Double) out.get(i + 1)) + n.doubleValue());
