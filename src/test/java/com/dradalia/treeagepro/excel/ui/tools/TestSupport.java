@@ -130,6 +130,11 @@ public final class TestSupport {
 		return rows;
 	}
 
+	/** A cell of cells() as text: a whole number without ".0", null as "". */
+	public static String text(Object cell) {
+		return cell == null ? "" : cell instanceof Double d && d == Math.rint(d) ? String.valueOf(d.longValue()) : cell.toString();
+	}
+
 	private static Display display() {
 		return PlatformUI.getWorkbench().getDisplay();
 	}

@@ -73,12 +73,8 @@ class PartSAWritersTest {
 			Workbook workbook = TestSupport.export("id=" + row[0] + "\n" + row[1] + "\n" + SQL);
 			assertNotNull(workbook, row[0]);
 			assertEquals(row[2], workbook.getSheetName(0) + "\n" + TestSupport.cells(workbook.getSheetAt(0)).stream()
-					.map(cells -> cells.stream().map(PartSAWritersTest::text).collect(Collectors.joining(";")))
+					.map(cells -> cells.stream().map(TestSupport::text).collect(Collectors.joining(";")))
 					.collect(Collectors.joining("\n")));
 		}));
-	}
-
-	private static String text(Object cell) {
-		return cell == null ? "" : cell instanceof Double d && d == Math.rint(d) ? String.valueOf(d.longValue()) : cell.toString();
 	}
 }

@@ -258,8 +258,7 @@ class SensitivityWritersTest {
 		for (Sheet sheet : workbook) {
 			lines.add(sheet.getSheetName() + sheet.getMergedRegions().stream().map(r -> " " + r.formatAsString()).collect(Collectors.joining()));
 			for (List<Object> row : TestSupport.cells(sheet)) {
-				lines.add(row.stream().map(v -> v instanceof Double d && d == Math.rint(d) ? String.valueOf(d.longValue())
-						: v == null ? "" : v.toString()).collect(Collectors.joining(",")));
+				lines.add(row.stream().map(TestSupport::text).collect(Collectors.joining(",")));
 			}
 		}
 		return String.join("\n", lines);

@@ -203,16 +203,9 @@ class TreeModelWritersTest {
 		for (Sheet sheet : workbook) {
 			text.append("# ").append(sheet.getSheetName()).append('\n');
 			for (List<Object> row : TestSupport.cells(sheet)) {
-				text.append(row.stream().map(TreeModelWritersTest::cell).collect(Collectors.joining(";"))).append('\n');
+				text.append(row.stream().map(TestSupport::text).collect(Collectors.joining(";"))).append('\n');
 			}
 		}
 		return text.toString();
-	}
-
-	static String cell(Object value) {
-		if (value instanceof Double d) {
-			return d == Math.rint(d) ? Long.toString(d.longValue()) : d.toString();
-		}
-		return value == null ? "" : value.toString();
 	}
 }
